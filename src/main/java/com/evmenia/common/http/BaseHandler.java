@@ -53,13 +53,13 @@ public abstract class BaseHandler extends Handler {
 				JSONObject jsonObject = new JSONObject(msg.obj.toString());
 				String detail = null, other = null;
 				// These are substring tests on the raw text, so any text holding "results" also
-				// passes the "result" checks below. RESULT_TYPE skips this branch.
+				// holds "result": the "result" beside it is looked up by key. RESULT_TYPE skips this branch.
 				if ((this.detailType == AUTO_TYPE || this.detailType == RESULTS_TYPE) && msg.obj.toString().contains("results")) {
 					detail = jsonObject.getString("results");
 					if (StringTool.isNotNull(detail)) {
 						// When "result" sits beside "results", it is passed to handOthers before
 						// the main payload is handled.
-						if (msg.obj.toString().contains("result")) {
+						if (jsonObject.has("result")) {
 							other = jsonObject.getString("result");
 							if (StringTool.isNotNull(other)) {
 								handOthers(other);
@@ -89,8 +89,8 @@ public abstract class BaseHandler extends Handler {
 				}
 
 				// Reached when no key accepted by detailType gave a non-empty value. A reply
-				// without "error" throws here, so handNullMsg is not reached.
-				detail = jsonObject.getString("error");
+				// without "error" reads as "" and goes on to handNullMsg.
+				detail = jsonObject.optString("error");
 				if (StringTool.isNotNull(detail)) {
 					handleError(detail);
 					break;

@@ -237,7 +237,6 @@ public class SchoolLifeFragment extends BaseFragment {
                         startActivity(intent);
                     }else{
                         UiTool.showToast(getActivity(),"该功能暂未开放，敬请期待！");
-                        UiTool.showToast(getActivity(),"该功能暂未开放，敬请期待！");
                     }
                 }
             }

@@ -124,7 +124,7 @@ public class SelfFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), MyInfoEditActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent,1);
             }
         });
         tv_guanli.setOnClickListener(new View.OnClickListener() {
@@ -154,8 +154,8 @@ public class SelfFragment extends BaseFragment {
                 if (v.getId() == R.id.text_class || v.getId() == R.id.usersex_img || v.getId() == R.id.myportrait || v.getId() == R.id.username
                         || v.getId() == R.id.attention || v.getId() == R.id.arrow || v.getId() == R.id.ageTv) {
                     Intent intent = new Intent(getActivity(), MyInfoEditActivity.class);
-                    // Request code 1 is the only launch that returns here. The other entries use
-                    // startActivity and do not trigger a refresh.
+                    // Every launch of MyInfoEditActivity uses request code 1, so coming back
+                    // from it reloads the info; 管理 and 关于 use startActivity.
                     startActivityForResult(intent,1);
                 }
             }
@@ -396,7 +396,7 @@ public class SelfFragment extends BaseFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(getActivity(),
                                 MyInfoEditActivity.class);
-                        startActivity(intent);
+                        startActivityForResult(intent,1);
                     }
                 });
 

@@ -595,7 +595,7 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 
 	// 刷新头部信息
 	public void refreshHeadView() {
-		if (currentMonth > 1) {
+		if (currentMonth >= 1) {
 			firColumnText.setText(currentMonth + "月");
 		}
 

@@ -90,7 +90,7 @@ public class StudentMyRoomActivity extends BaseAppCompatActivity {
         addr.setText("住址：" + myRoomEntity.getBlock() + myRoomEntity.getDromNo());
         String roomFlag = "未入住";
         if(myRoomEntity.getState().equals("1")) roomFlag = "已入住";
-        state.setText("转态：" + roomFlag);
+        state.setText("状态：" + roomFlag);
         closeProgress();
     }
 

@@ -289,6 +289,7 @@ public class MySchoolFragment extends BaseFragment implements
                 }, 1);
         NetConnect netConnect = new NetConnect();
         netConnect.addNet(netParam);
+        netConnect.addNet(new NetParam(getActivity(), "/operator/query_sign", params, handler, 1));
     }
 
     /**

@@ -59,7 +59,7 @@ public class LostAdapter extends BaseAdapter {
         }
         // Rows are recycled, so the image is cleared first; otherwise a row with an empty price
         // would keep the picture of the item it showed before.
-        holder.draweeView.setImageURI(null);
+        holder.draweeView.setImageURI((Uri) null);
         if(StringTool.isNotNull(getItem(position).price)){
             // The price field holds the image path here; it is appended to the fixed base URL.
             String pathUrl="https://school.example/magus"+getItem(position).price;

@@ -103,8 +103,8 @@ public class ExplainAdapter extends BaseAdapter {
 		if (StringTool.isNotNull(bean.solutionContent)) {
 			holder.explainInfo.setText(bean.solutionContent); // 内容
 		}
-		if (bean.approvalNum != null) {
-			holder.explainCommentNum.setText("评论:" + bean.approvalNum);
+		if (bean.commentNum != null) {
+			holder.explainCommentNum.setText("评论:" + bean.commentNum);
 		}
 		if (bean.addTime != null) {
 			holder.explainTime.setText(StringTool.stringTimeFormat(bean.addTime));

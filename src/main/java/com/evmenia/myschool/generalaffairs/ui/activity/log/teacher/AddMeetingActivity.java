@@ -109,7 +109,7 @@ public class AddMeetingActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	/**
-	 * Builds a name row from layout_add_engaged_name_item with a null root. A null result gives
+	 * Adds a name row from layout_add_engaged_name_item to add_engeged_layout. A null result gives
 	 * the TextView empty text.
 	 */
 	public void initData(String result){
@@ -118,6 +118,7 @@ public class AddMeetingActivity extends BaseActivity implements View.OnClickList
 		TextView eName = (TextView) view.findViewById(R.id.add_engeged_name_text);
 		TextView id = (TextView) view.findViewById(R.id.add_engeged_id);
 		eName.setText(result);
+		((LinearLayout) findViewById(R.id.add_engeged_layout)).addView(view);
 	}
 	@Override
 	public void onDismiss() {

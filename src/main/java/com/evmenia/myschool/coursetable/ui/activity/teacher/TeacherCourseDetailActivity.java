@@ -1,0 +1,33 @@
+package com.evmenia.myschool.coursetable.ui.activity.teacher;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evmenia.common.BaseActivity;
+import com.evmenia.myschool.R;
+import com.evmenia.myschool.coursetable.entity.TeacherCourseBean;
+import com.evmenia.myschool.coursetable.ui.activity.student.CourseDetailActivity;
+
+/**
+ * 老师课程详情
+ */
+public class TeacherCourseDetailActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_course_detail);
+		((TextView) findViewById(R.id.tv_common_title)).setText("课程详情");
+		findViewById(R.id.common_back_btn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		TeacherCourseBean course = (TeacherCourseBean) getIntent().getSerializableExtra("course");
+		((TextView) findViewById(R.id.course_detail_text)).setText("课程：" + course.courseName
+				+ "\n班级：" + course.className + "\n地点：" + course.address
+				+ "\n时间：" + CourseDetailActivity.weekDayText(course.weekDay) + " 第" + course.node + "节");
+	}
+}
