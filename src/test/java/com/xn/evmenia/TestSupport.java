@@ -29,6 +29,7 @@ public final class TestSupport {
         String base = SchoolServer.start();
         SchoolServer.reset();
         SharedPreferencesConfig.saveStringConfig(RuntimeEnvironment.getApplication(), "server_url", base);
+        SharedPreferencesConfig.saveStringConfig(RuntimeEnvironment.getApplication(), "id", "");
         PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
         login.cardEt.setText(card);
         login.passwordEt.setText(PASSWORDS.get(card));
