@@ -1,12 +1,12 @@
 package com.evmenia.myschool.coursetable.ui.activity.student;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.evmenia.common.BaseActivity;
 import com.evmenia.myschool.R;
 import com.evmenia.myschool.coursetable.entity.CourseBean;
+import com.evmenia.userself.config.CourseConfig;
 
 /**
  * 学生课程详情
@@ -18,21 +18,10 @@ public class CourseDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_course_detail);
 		((TextView) findViewById(R.id.tv_common_title)).setText("课程详情");
-		findViewById(R.id.common_back_btn).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 		CourseBean course = (CourseBean) getIntent().getSerializableExtra("course");
 		((TextView) findViewById(R.id.course_detail_text)).setText("课程：" + course.subjectName
 				+ "\n教师：" + course.teacherName + "\n地点：" + course.address
-				+ "\n时间：第" + getIntent().getStringExtra("currentWeek") + "周 " + weekDayText(course.weekDay)
+				+ "\n时间：第" + getIntent().getStringExtra("currentWeek") + "周 " + CourseConfig.getWeekShowValue(course.weekDay)
 				+ " 第" + course.node + "节");
-	}
-
-	// "1".."7" 显示为 周一..周日
-	public static String weekDayText(String weekDay) {
-		return "周" + "一二三四五六日".charAt(Integer.parseInt(weekDay) - 1);
 	}
 }

@@ -72,12 +72,6 @@ public class CourseListActivity extends BaseActivity {
 		position = getIntent().getIntExtra("position", 0);
 		week = getIntent().getStringExtra("week");
 		((TextView) findViewById(R.id.tv_common_title)).setText("添加课程");
-		findViewById(R.id.common_back_btn).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 		((ListView) findViewById(R.id.course_list)).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
