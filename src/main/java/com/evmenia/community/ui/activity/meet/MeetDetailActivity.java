@@ -648,14 +648,14 @@ public class MeetDetailActivity extends BaseActivity implements GroupService.Cal
 
 	/**
 	 * i is the 1-based slot number. With 4 entries, slots 5 and 6 are hidden. A null avatar clears
-	 * the image; a filled slot is shown either way.
+	 * the image but leaves the slot's visibility as it was.
 	 */
 	private void dealJoinPeople(int i, SimpleDraweeView imgView) {
 		if (detailBean.joinList.size() >= i) {
 			PersonBean bean = detailBean.joinList.get(i - 1);
-			imgView.setVisibility(View.VISIBLE);
 			if (bean.avatarUrl != null) {
 				Uri uri = Uri.parse(bean.avatarUrl);
+				imgView.setVisibility(View.VISIBLE);
 				imgView.setImageURI(uri);
 			} else {
 				imgView.setImageURI((Uri) null);
