@@ -19,6 +19,7 @@ import com.evmenia.common.BaseActivity;
 import com.evmenia.common.StringTool;
 import com.evmenia.myschool.R;
 import com.evmenia.myschool.schoolnews.ui.adapter.RightMoreAdapter;
+import com.evmenia.myschool.schoolnews.ui.fragment.DynamicFragment;
 import com.evmenia.myschool.schoolnews.ui.fragment.NewsFragment;
 import com.evmenia.myschool.schoolnews.ui.fragment.NoticeFragment;
 
@@ -30,6 +31,7 @@ import com.evmenia.myschool.schoolnews.ui.fragment.NoticeFragment;
 
 public class SchoolNewsActivity extends BaseActivity implements View.OnClickListener {
 	private NewsFragment fragment1;
+	private DynamicFragment fragment2;
 	private NoticeFragment fragment3;
 	private TextView tv_dynamic,tv_news, tv_notice;
 	
@@ -51,8 +53,10 @@ public class SchoolNewsActivity extends BaseActivity implements View.OnClickList
 	private void initView()
 	{
 		fragment1 = new NewsFragment();
+		fragment2 = new DynamicFragment();
 		fragment3 = new NoticeFragment();
 		tv_news = (TextView) findViewById(R.id.news_bt_newsinfo);
+		tv_dynamic = (TextView) findViewById(R.id.news_bt_dynamicinfo);
 		tv_notice = (TextView) findViewById(R.id.news_bt_noticeinfo);
 		TextView title = (TextView) findViewById(R.id.tv_common_title);
 		title.setText("新闻动态");
@@ -73,6 +77,7 @@ public class SchoolNewsActivity extends BaseActivity implements View.OnClickList
 	 */
 	public void initEvent() {
 		tv_news.setOnClickListener(this);
+		tv_dynamic.setOnClickListener(this);
 		tv_notice.setOnClickListener(this);
 	}
 	
@@ -91,6 +96,17 @@ public class SchoolNewsActivity extends BaseActivity implements View.OnClickList
 			else{
 				transaction.show(fragment1);
 				tv_news.setTextColor(getResources().getColor(R.color.blue));
+			}
+			break;
+		case 1 :
+			if(!fragment2.isAdded())
+			{
+				transaction.replace(R.id.news_container, fragment2);
+				tv_dynamic.setTextColor(getResources().getColor(R.color.blue));
+			}
+			else{
+				transaction.show(fragment2);
+				tv_dynamic.setTextColor(getResources().getColor(R.color.blue));
 			}
 			break;
 		case 2 :
@@ -114,6 +130,8 @@ public class SchoolNewsActivity extends BaseActivity implements View.OnClickList
 	private void hideFragment(FragmentTransaction transaction) {
 		if(fragment1!=null)
 			transaction.hide(fragment1);
+		if(fragment2!=null)
+			transaction.hide(fragment2);
 		if(fragment3!=null)
 			transaction.hide(fragment3);
 	}
@@ -123,6 +141,7 @@ public class SchoolNewsActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void reSetColor() {
 		tv_news.setTextColor(Color.BLACK);
+		tv_dynamic.setTextColor(Color.BLACK);
 		tv_notice.setTextColor(Color.BLACK);
 	}
 	
@@ -131,6 +150,10 @@ public class SchoolNewsActivity extends BaseActivity implements View.OnClickList
 		if (v.getId() == R.id.news_bt_newsinfo) {
 			hideRightView(true);
 			changeFragment(0);
+  		}
+  		else if (v.getId() == R.id.news_bt_dynamicinfo) {
+  			hideRightView(true);
+  			changeFragment(1);
   		}
   		else if (v.getId() == R.id.news_bt_noticeinfo) {
   			hideRightView(false);

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.graphics.Color;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evmenia.common.ui.WebViewActivity;
 import com.evmenia.myschool.R;
 import com.evmenia.myschool.schoolnews.entity.NewsBean;
+import com.evmenia.myschool.schoolnews.ui.activity.SchoolNewsActivity;
 import com.evmenia.myschool.schoolnews.ui.activity.SchoolNewsActivityTest;
 import com.xn.evmenia.TestSupport;
 
@@ -23,12 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 public class DynamicFragmentTest {
 
     @Test
-    public void dynamicPagesAndDetail() {
+    public void dynamicTabPagesAndDetail() {
         TestSupport.signIn("20160001");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DynamicFragment fragment = new DynamicFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        SchoolNewsActivity host = Robolectric.buildActivity(SchoolNewsActivity.class).setup().get();
+        TextView tab = (TextView) host.findViewById(R.id.news_bt_dynamicinfo);
+        tab.performClick();
         TestSupport.idle();
+        Fragment fragment = host.getSupportFragmentManager().findFragmentById(R.id.news_container);
+        assertTrue(fragment instanceof DynamicFragment);
+        assertEquals(host.getResources().getColor(R.color.blue), tab.getCurrentTextColor());
+        assertEquals(Color.BLACK, ((TextView) host.findViewById(R.id.news_bt_newsinfo)).getCurrentTextColor());
         ListView list = (ListView) host.findViewById(R.id.pull_lv_dynamic);
         SchoolNewsActivityTest.pages(list, fragment, 12);
         NewsBean first = (NewsBean) list.getItemAtPosition(0);
