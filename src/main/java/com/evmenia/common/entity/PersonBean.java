@@ -7,6 +7,7 @@ public class PersonBean implements Serializable {
 	private static final long serialVersionUID = 1L;
 	public String userid;
 	public String card;
+	public String userZhName;
 	public String nickName;
 	public String avatarUrl;
 	/** "0" 女, "1" 男 */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evmenia.community.R;
 import com.evmenia.community.ui.activity.meet.map.GeoCoderMapActivity;
+import com.evmenia.userself.ui.activity.userinfo.UserInfoActivity;
 import com.xn.evmenia.TestSupport;
 import com.xn.evmenia.ui.activity.MainActivity;
 
@@ -90,6 +91,17 @@ public class MeetDetailActivityTest {
         Intent mine = click(header.findViewById(R.id.headImg));
         assertEquals(MainActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals("4", mine.getStringExtra("type"));
+    }
+
+    @Test
+    public void anotherUsersAvatarOpensThatUsersInfo() {
+        open("20160002");
+        Intent info = click(header.findViewById(R.id.headImg));
+        assertEquals(UserInfoActivity.class.getName(), info.getComponent().getClassName());
+        TextView shown = Robolectric.buildActivity(UserInfoActivity.class, info).setup().get()
+                .findViewById(com.evmenia.userself.R.id.userself_text);
+        TestSupport.waitFor(() -> shown.length() > 0);
+        assertEquals("张三\n性别：男\n年龄：20岁\n专业：软件工程\n年级：2016级", shown.getText().toString());
     }
 
     @Test
