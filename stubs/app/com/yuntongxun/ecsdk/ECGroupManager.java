@@ -1,7 +1,6 @@
 // Stand-in for com.yuntongxun.ecsdk.ECGroupManager (the yuntongxun IM SDK, which can't be had here):
-// it knows the groups of the school server's seed meet-ups (KNOWN). joinGroup answers 200, or 590017 when
-// already joined, for a known group id; searchPublicGroups by group id answers 200 with that group.
-// An unknown id answers 590010 (no such group).
+// every non-empty group id is a group. joinGroup answers 200, or 590017 once that id was joined;
+// searchPublicGroups by group id answers 200 with that group. An empty or null id answers 590010 (no such group).
 package com.yuntongxun.ecsdk;
 
 import com.yuntongxun.ecsdk.im.ECGroupMatch;
@@ -12,7 +11,6 @@ import java.util.List;
 import java.util.Set;
 
 public class ECGroupManager {
-    private static final List<String> KNOWN = Arrays.asList("g80000012");
     private final Set<String> joined = new HashSet<String>();
 
     public interface OnJoinGroupListener {
@@ -24,15 +22,19 @@ public class ECGroupManager {
     }
 
     public void joinGroup(String groupId, String declare, OnJoinGroupListener listener) {
-        int code = !KNOWN.contains(groupId) ? 590010 : joined.add(groupId) ? 200 : 590017;
+        int code = !isGroup(groupId) ? 590010 : joined.add(groupId) ? 200 : 590017;
         listener.onJoinGroupComplete(new ECError(code), groupId);
     }
 
     public void searchPublicGroups(ECGroupMatch match, OnSearchPublicGroupsListener listener) {
-        if (KNOWN.contains(match.getkeywords())) {
+        if (isGroup(match.getkeywords())) {
             listener.onSearchPublicGroupsComplete(new ECError(200), Arrays.asList(match.getkeywords()));
         } else {
             listener.onSearchPublicGroupsComplete(new ECError(590010), null);
         }
+    }
+
+    private static boolean isGroup(String groupId) {
+        return groupId != null && !groupId.isEmpty();
     }
 }
