@@ -3,6 +3,8 @@
 // searchPublicGroups by group id answers 200 with that group. An empty or null id answers 590010 (no such group).
 package com.yuntongxun.ecsdk;
 
+import android.text.TextUtils;
+
 import com.yuntongxun.ecsdk.im.ECGroupMatch;
 
 import java.util.Arrays;
@@ -22,19 +24,15 @@ public class ECGroupManager {
     }
 
     public void joinGroup(String groupId, String declare, OnJoinGroupListener listener) {
-        int code = !isGroup(groupId) ? 590010 : joined.add(groupId) ? 200 : 590017;
+        int code = TextUtils.isEmpty(groupId) ? 590010 : joined.add(groupId) ? 200 : 590017;
         listener.onJoinGroupComplete(new ECError(code), groupId);
     }
 
     public void searchPublicGroups(ECGroupMatch match, OnSearchPublicGroupsListener listener) {
-        if (isGroup(match.getkeywords())) {
+        if (!TextUtils.isEmpty(match.getkeywords())) {
             listener.onSearchPublicGroupsComplete(new ECError(200), Arrays.asList(match.getkeywords()));
         } else {
             listener.onSearchPublicGroupsComplete(new ECError(590010), null);
         }
-    }
-
-    private static boolean isGroup(String groupId) {
-        return groupId != null && !groupId.isEmpty();
     }
 }
