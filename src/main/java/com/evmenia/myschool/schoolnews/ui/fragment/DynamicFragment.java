@@ -47,6 +47,7 @@ public class DynamicFragment extends Fragment implements PullToRefreshView.OnHea
 		dynamic_lv = (ListView) view.findViewById(R.id.pull_lv_dynamic);
 		ptrlvdynamicInfo.setOnHeaderRefreshListener(this);
 		ptrlvdynamicInfo.setOnFooterRefreshListener(this);
+		schooldynamic.clear();
 		dynamicAdapter = new NewListAdapter(getActivity(),schooldynamic);
 		dynamic_lv.setAdapter(dynamicAdapter);
 		setHandler();

@@ -48,6 +48,7 @@ public class NewsFragment extends Fragment implements PullToRefreshView.OnHeader
 		ptrlvNewsInfo.setOnFooterRefreshListener(this);
 		ptrlvNewsInfo.setOnHeaderRefreshListener(this);
 		news_lv = (ListView) view.findViewById(R.id.pull_lv_news);
+		schoolnews.clear();
 		newAdapter = new NewListAdapter(getActivity(),schoolnews);
 		news_lv.setAdapter(newAdapter);
 		setHandler();

@@ -51,6 +51,7 @@ public class NoticeFragment extends Fragment implements PullToRefreshView.OnHead
 		notice_lv = (ListView) view.findViewById(R.id.pull_lv_notice);
 		ptrlvprocNews.setOnHeaderRefreshListener(this);
 		ptrlvprocNews.setOnFooterRefreshListener(this);
+		schoolnotice.clear();
 		procAdapter = new NoticeListAdapter(getActivity(),schoolnotice);
 		notice_lv.setAdapter(procAdapter);
 		EventBus.getDefault().register(this);

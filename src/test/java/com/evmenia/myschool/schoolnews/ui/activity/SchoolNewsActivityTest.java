@@ -72,6 +72,21 @@ public class SchoolNewsActivityTest {
     }
 
     @Test
+    public void eachTabShowsOnePageAlsoWhenChosenAgain() {
+        int[][] tabs = {{R.id.news_bt_dynamicinfo, R.id.pull_lv_dynamic}, {R.id.news_bt_noticeinfo, R.id.pull_lv_notice},
+                {R.id.news_bt_newsinfo, R.id.pull_lv_news}};
+        for (int round = 0; round < 2; round++) {
+            for (int[] tab : tabs) {
+                activity.findViewById(tab[0]).performClick();
+                TestSupport.waitFor(() -> activity.findViewById(tab[1]) != null
+                        && ((ListView) activity.findViewById(tab[1])).getAdapter().getCount() >= 10);
+                TestSupport.idle();
+                assertEquals(10, ((ListView) activity.findViewById(tab[1])).getAdapter().getCount());
+            }
+        }
+    }
+
+    @Test
     public void newsPagesAndDetail() {
         ListView list = (ListView) activity.findViewById(R.id.pull_lv_news);
         pages(list, shown(), 12);

@@ -72,6 +72,8 @@ public class CommentAdapter extends BaseAdapter {
 				CommonTool.showLog("comment.avatarUrl ---- https://campus.example/portal"+ comment.avatarUrl);
 				holder.commentIcon.setImageURI(Uri.parse("https://campus.example/portal"+ comment.avatarUrl));
 			}
+		} else {
+			holder.commentIcon.setImageURI((Uri) null);
 		}
 	    
 		if ("男".equals(comment.sex)) {
@@ -85,15 +87,23 @@ public class CommentAdapter extends BaseAdapter {
 		}
 		if (StringTool.isNotNull(comment.xm)) {
 			holder.commentNameText.setText(comment.xm); // 姓名
+		} else {
+			holder.commentNameText.setText("");
 		}
 		if (StringTool.isNotNull(comment.age)) {
 			holder.commentAgeText.setText(comment.age + "岁");
+		} else {
+			holder.commentAgeText.setText("");
 		}
 		if (StringTool.isNotNull(comment.discussTime)) {
 			holder.commentTimeText.setText(StringTool.stringTimeFormat(comment.discussTime));
+		} else {
+			holder.commentTimeText.setText("");
 		}
 		if (StringTool.isNotNull(comment.discussContent)) {
 			holder.commentInfoText.setText(comment.discussContent); // 评论内容
+		} else {
+			holder.commentInfoText.setText("");
 		}
 		return convertView;
 	}

@@ -67,6 +67,8 @@ public class StudentAdapter extends BaseAdapter implements SectionIndexer {
 			} else {
 				holder.student_icon.setImageURI(Uri.parse("https://campus.example/portal"+ student.AVATAR_URL));
 			}
+		} else {
+			holder.student_icon.setImageURI((Uri) null);
 		}
 		holder.student_name.setText(student.USER_ZHNAME);
 		holder.student_chat_btn.setOnClickListener(new android.view.View.OnClickListener() {

@@ -89,6 +89,8 @@ public class ExplainAdapter extends BaseAdapter {
 				holder.explainName.setText(bean.personName+"同学");
 			}
 			
+		} else {
+			holder.explainName.setText("");
 		}
 		if (bean.isAppoint != null) {
 			if ("1".equals(bean.isAppoint)) {
@@ -96,23 +98,35 @@ public class ExplainAdapter extends BaseAdapter {
 			} else {
 				holder.explainState.setVisibility(View.GONE);
 			}
+		} else {
+			holder.explainState.setVisibility(View.GONE);
 		}
 		if (bean.approvalNum != null) {
 			holder.explainZanMum.setText("点赞:" + bean.approvalNum);
+		} else {
+			holder.explainZanMum.setText("");
 		}
 		if (StringTool.isNotNull(bean.solutionContent)) {
 			holder.explainInfo.setText(bean.solutionContent); // 内容
+		} else {
+			holder.explainInfo.setText("");
 		}
 		if (bean.commentNum != null) {
 			holder.explainCommentNum.setText("评论:" + bean.commentNum);
+		} else {
+			holder.explainCommentNum.setText("");
 		}
 		if (bean.addTime != null) {
 			holder.explainTime.setText(StringTool.stringTimeFormat(bean.addTime));
+		} else {
+			holder.explainTime.setText("");
 		}
 		if (StringTool.isNotNull(bean.avatarUrl)) {
 			String picUrl ="https://campus.example/portal" + picUrlStr + "?params={\"token\":\""+GlobalParams.getUserPassword()+"\"";
 			picUrl += ",\"pictureId\":\"" + bean.avatarUrl + "\"}";
 			holder.iconImg.setImageURI(Uri.parse(picUrl));
+		} else {
+			holder.iconImg.setImageURI((Uri) null);
 		}
 	    
 		if (StringTool.isNotNull(bean.isRecommend) && "1".equals(bean.isRecommend) ) {
@@ -128,6 +142,7 @@ public class ExplainAdapter extends BaseAdapter {
 			if (StringTool.isNotNull(bean.solutionType) && "2".equals(bean.solutionType)) {
 				holder.recommendBtn.setVisibility(View.GONE);
 			} else {
+				holder.recommendBtn.setVisibility(View.VISIBLE);
 				if (StringTool.isNotNull(bean.isRecommend) && "1".equals(bean.isRecommend)) {
 					holder.recommendBtn.setText("取消推荐");
 					holder.recommendBtn.setOnClickListener(new View.OnClickListener() {
@@ -149,6 +164,7 @@ public class ExplainAdapter extends BaseAdapter {
 		}
 		//图片列表,4张以上隐藏后面的,显示"..."
 		if (StringTool.isNotNull(bean.solutionPicture)) {
+			holder.imgLay.setVisibility(View.VISIBLE);
 			String[] picArray = bean.solutionPicture.split(",");
 			if (picArray.length  > 4) {
 				holder.img4.setVisibility(View.GONE);
@@ -203,6 +219,9 @@ public class ExplainAdapter extends BaseAdapter {
 						context.startActivity(intent);
 					}
 				});
+			} else {
+				holder.img2.setImageURI((Uri) null);
+				holder.img2.setOnClickListener(null);
 			}
 			if (picArray.length > 2 && StringTool.isNotNull(picArray[2])) {
 				GenericDraweeHierarchy hierarchy = holder.img3.getHierarchy();
@@ -224,6 +243,9 @@ public class ExplainAdapter extends BaseAdapter {
 						context.startActivity(intent);
 					}
 				});
+			} else {
+				holder.img3.setImageURI((Uri) null);
+				holder.img3.setOnClickListener(null);
 			}
 			if (picArray.length > 3 && StringTool.isNotNull(picArray[3])) {
 				GenericDraweeHierarchy hierarchy = holder.img4.getHierarchy();
@@ -245,6 +267,9 @@ public class ExplainAdapter extends BaseAdapter {
 						context.startActivity(intent);
 					}
 				});
+			} else {
+				holder.img4.setImageURI((Uri) null);
+				holder.img4.setOnClickListener(null);
 			}
 		} else {
 			holder.imgLay.setVisibility(View.GONE);

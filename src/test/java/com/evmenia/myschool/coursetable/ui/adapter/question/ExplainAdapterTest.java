@@ -70,4 +70,31 @@ public class ExplainAdapterTest {
         recommended.findViewById(R.id.explain_recommend_btn).performClick();
         assertEquals("+s1-s2", calls.toString());
     }
+
+    @Test
+    public void recycledRowsShowOnlyTheirOwnItem() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SharedPreferencesConfig.saveStringConfig(activity, "userType", "2");
+        ExplainBean own = bean("t1", "0", null), four = bean("s2", "0", "p1,p2,p3,p4"), one = bean("s3", "0", "p9");
+        own.solutionType = "2";
+        one.approvalNum = null;
+        ExplainAdapter adapter = new ExplainAdapter(activity, new ArrayList<>(Arrays.asList(own, four, one)), null);
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.GONE, row.findViewById(R.id.explain_recommend_btn).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.img_lay).getVisibility());
+
+        // a student's explanation with pictures, in the teacher's own row
+        adapter.getView(1, row, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.explain_recommend_btn).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_lay).getVisibility());
+
+        // one picture, in the row that had four: the other three are emptied and open nothing
+        adapter.getView(2, row, null);
+        assertEquals("", text(row, R.id.explain_zan_num));
+        row.findViewById(R.id.img2).performClick();
+        row.findViewById(R.id.img4).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        row.findViewById(R.id.img1).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra("url").contains("\"pictureId\":\"p9\""));
+    }
 }

@@ -98,8 +98,7 @@ public class LogListActivity extends BaseActivity implements View.OnClickListene
 				// Removed first because layout passes repeat; without this the items would be
 				// bound again on every layout.
 				add.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-				// Half of add's measured width in pixels, e.g. 400 gives 200, passed on to dpToPx
-				// as the popup width.
+				// Half of add's measured width in pixels, e.g. 400 gives 200, is the popup width.
 				int s = add.getWidth() / 2;
 				typeControl.bindCornerLayout(mCountries, new CommonPopControl.OnItemClickLis() {
 					@Override
@@ -107,7 +106,7 @@ public class LogListActivity extends BaseActivity implements View.OnClickListene
 						typeTv.setText(mCountries[position]);
 						typeControl.dismiss();
 					}
-				}, UiTool.dpToPx(getApplicationContext(), s));
+				}, s);
 			}
 		});
 	}

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +62,7 @@ public class LogListActivityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void switchesTabsAndFiltersByTerm() {
 		FragmentManager fm = list.getSupportFragmentManager();
 		TextView jiyao = list.findViewById(R.id.bt_jiyao), rizhi = list.findViewById(R.id.bt_rizhi);
@@ -77,6 +79,10 @@ public class LogListActivityTest {
 
 		assertEquals("2015-2016上学期", text(list, R.id.typeTv));
 		list.findViewById(R.id.add).performClick();
+		// the term popup is half as wide as its row, whatever the screen density
+		View add = list.findViewById(R.id.add);
+		assertTrue(add.getWidth() > 0);
+		assertEquals(add.getWidth() / 2, shadowOf(list.getApplication()).getLatestPopupWindow().getWidth());
 		pick(1);
 		assertEquals("2015-2016下学期", text(list, R.id.typeTv));
 	}
