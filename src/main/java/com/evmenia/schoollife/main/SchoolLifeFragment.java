@@ -115,6 +115,10 @@ public class SchoolLifeFragment extends BaseFragment {
                 // one.
                 adapter.notifyDataSetChanged();
 
+                // The pager built for an earlier response is stopped before it is replaced.
+                if (mViewPager != null) {
+                    mViewPager.stop();
+                }
                 mViewPager = new CommonViewPager(getActivity(), imageUrls,true, new CommonViewPager.ClickIF() {
                     @Override
                     public void onPagerClick(int index) {

@@ -329,7 +329,8 @@ public class SelfFragment extends BaseFragment {
                 ageTv.setVisibility(View.GONE);
             }
             // If major and grade are both present, the text is "major  grade". If only the major
-            // is present, it shows alone. If the major is missing, gradeName is shown.
+            // is present, it shows alone. If the major is missing, gradeName is shown, and a
+            // gradeName of "null" shows as blank.
             if (!"null".equals(userInfo.majorName) && !TextUtils.isEmpty(userInfo.majorName)) {
                 if (!"null".equals(userInfo.gradeName) && !TextUtils.isEmpty(userInfo.gradeName)) {
                     if (!"null".equals(userInfo.majorName)
@@ -343,7 +344,7 @@ public class SelfFragment extends BaseFragment {
                     text_class.setText(userInfo.majorName);
                 }
             } else {
-                text_class.setText(userInfo.gradeName);
+                text_class.setText("null".equals(userInfo.gradeName) ? "" : userInfo.gradeName);
             }
 
             // "0" shows the female icon and "1" the male icon. Any other value leaves the icon

@@ -204,9 +204,12 @@ public class MeetDetailActivity extends BaseActivity implements GroupService.Cal
 					CommonBean commonBean = (CommonBean) JsonTool.paraseObject(
 							returnInfo, CommonBean.class);
 					// A successful join reloads the detail, so the sign-up button and chat entry
-					// are rebound. The server message is shown either way.
+					// are rebound; a refused one enables the button again. The server message is
+					// shown either way.
 					if (commonBean.isSuccess) {
 						getData();
+					} else {
+						reportBtn.setEnabled(true);
 					}
 					UiTool.showToast(MeetDetailActivity.this,
 							commonBean.message);
@@ -248,6 +251,11 @@ public class MeetDetailActivity extends BaseActivity implements GroupService.Cal
 		View.OnClickListener listener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Until the detail has arrived only the comment bar works; the rest reads detailBean.
+				if (detailBean == null && v.getId() != R.id.reportSwitch && v.getId() != R.id.replySwitch
+						&& v.getId() != R.id.replyBtn) {
+					return;
+				}
 				if (v.getId() == R.id.headImg) {
 					// 发起人头像
 					toUserInfoPage(detailBean.userId,detailBean.card);
@@ -557,7 +565,7 @@ public class MeetDetailActivity extends BaseActivity implements GroupService.Cal
 		// 绑定描述
 		desc.setText(detailBean.descInfo);
 		// 绑定浏览量
-		browseNumTv.setText(browseNumTv.getText().toString()
+		browseNumTv.setText(getString(R.string.meet_browse_num)
 				.replace("%1$s", "" + detailBean.pv));
 
 		// 绑定时间
@@ -580,7 +588,7 @@ public class MeetDetailActivity extends BaseActivity implements GroupService.Cal
 		// The publish time is only filled in when addTime is non-empty.
 		if (!TextUtils.isEmpty(addTime)) {
 			Date p_data = DateUtil.strToDateLong(addTime);
-			publishDateTv.setText(publishDateTv.getText().toString()
+			publishDateTv.setText(getString(R.string.meet_publish_date)
 					.replace("%1$s", DateUtil.dateToStrLong(p_data)));
 		}
 		// The map entry needs both coordinates. INVISIBLE keeps its space in the header.
@@ -700,6 +708,9 @@ public class MeetDetailActivity extends BaseActivity implements GroupService.Cal
 
 
 	public void share() {
+		if (detailBean == null) {
+			return;
+		}
 		// The first photo path is shared when present. Otherwise the local file path built from
 		// FILE_NAME is used.
 		String shareContent = StringTool.cutShareStr(detailBean.descInfo);

@@ -265,6 +265,10 @@ public class MySchoolFragment extends BaseFragment implements
 
                         mGridViewAdapter.notifyDataSetChanged();
                         CommonTool.showLog("图片："+imageUrls.size());
+                        // 旧的轮播图要先停止，它随后被新的替换
+                        if (mViewPager != null) {
+                            mViewPager.stop();
+                        }
                         mViewPager = new CommonViewPager(getActivity(),
                                 imageUrls, true, new CommonViewPager.ClickIF() {
                             @Override

@@ -82,6 +82,8 @@ public class ExerciseAdapter extends BaseAdapter {
 			}else {
 				holder.nameText.setText(lessonBean.subjectName);
 			}
+		} else {
+			holder.nameText.setText("");
 		}
 		//课程具体信息
 		String subjetInfoString = "课节信息：";
@@ -97,6 +99,8 @@ public class ExerciseAdapter extends BaseAdapter {
 		//老师
 		if (StringTool.isNotNull(lessonBean.teacherName)) {
 			holder.teacherText.setText("教师："+lessonBean.teacherName);
+		} else {
+			holder.teacherText.setText("");
 		}
 		
 		//课后练习是否提交
@@ -118,6 +122,8 @@ public class ExerciseAdapter extends BaseAdapter {
 			}else {
 				holder.titleText.setText("标题："+lessonBean.exerciseTitle);
 			}
+		} else {
+			holder.titleText.setText("");
 		}
 		
 		//成绩
@@ -125,6 +131,8 @@ public class ExerciseAdapter extends BaseAdapter {
 			if (StringTool.isNotNull(lessonBean.score)) {
 				holder.scoreText.setVisibility(View.VISIBLE);
 				holder.scoreText.setText("得分:"+lessonBean.score+"分");				
+			} else {
+				holder.scoreText.setVisibility(View.GONE);
 			}
 			holder.stateImg.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_yiyue));
 		}else {

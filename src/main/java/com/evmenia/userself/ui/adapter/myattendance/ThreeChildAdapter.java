@@ -73,9 +73,13 @@ public class ThreeChildAdapter extends BaseAdapter {
 				} else {
 					holder.courseNameText.setText(signBean.SUBJECT_NAME);
 				}
+			} else {
+				holder.courseNameText.setText("");
 			}
 			if (StringTool.isNotNull(signBean.TEACHER_NAME)) {
 				holder.teacherNameText.setText("老师：" + signBean.TEACHER_NAME);
+			} else {
+				holder.teacherNameText.setText("");
 			}
 
 			// Child rows are rebuilt on every bind. Clearing first keeps a recycled row from

@@ -2,6 +2,7 @@ package com.evmenia.community.ui.activity.meet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evmenia.common.SharedPreferencesConfig;
 import com.evmenia.community.R;
 import com.evmenia.community.ui.activity.meet.map.GeoCoderMapActivity;
 import com.evmenia.userself.ui.activity.userinfo.UserInfoActivity;
@@ -91,6 +93,23 @@ public class MeetDetailActivityTest {
         Intent mine = click(header.findViewById(R.id.headImg));
         assertEquals(MainActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals("4", mine.getStringExtra("type"));
+    }
+
+    @Test
+    public void tapsWhenTheDetailFailedOpenNothingButTheCommentBar() {
+        TestSupport.signIn("20160002");
+        SharedPreferencesConfig.saveStringConfig(RuntimeEnvironment.getApplication(), "server_url", "http://127.0.0.1:1/magus");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeetDetailActivity.class).putExtra("id", "12");
+        detail = Robolectric.buildActivity(MeetDetailActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> "网络连接错误！".equals(ShadowToast.getTextOfLatestToast()));
+        while (shadowOf(detail).getNextStartedActivity() != null) ;// the sign-in's start of MainActivity
+        View early = ((ListView) detail.findViewById(R.id.commentList)).getAdapter().getView(0, null, null);
+        for (View view : new View[]{early.findViewById(R.id.headImg), early.findViewById(R.id.mapLayout),
+                detail.findViewById(R.id.reportBtn), detail.findViewById(R.id.re_commentBtns)}) {
+            assertNull(click(view));
+        }
+        detail.findViewById(R.id.reportSwitch).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.replyLayout).getVisibility());
     }
 
     @Test

@@ -49,10 +49,14 @@ public class ExerciseAdapterTest {
         reviewed.week = "3";
         reviewed.node = "2";
         ExerciseAdapter adapter = new ExerciseAdapter(Robolectric.buildActivity(Activity.class).setup().get(),
-                new ArrayList<>(Arrays.asList(reviewed, bean("高等数学", "0", "0", null))));
+                new ArrayList<>(Arrays.asList(reviewed, bean("高等数学", "0", "0", null), bean("线性代数", "1", "1", null))));
         View row = adapter.getView(0, null, null);
         assertEquals("大学计算机基础与程序设计实验...|课节信息： 周三 第2节课|教师：王老师|标题：第一章习题|已提交|得分:95分|" + R.drawable.icon_yiyue, shown(row));
         adapter.getView(1, row, null);
         assertEquals("高等数学|课节信息：|教师：王老师|标题：第一章习题|未提交||" + R.drawable.icon_weiyue, shown(row));
+        // reviewed without a score, in the row that showed one
+        adapter.getView(0, row, null);
+        adapter.getView(2, row, null);
+        assertEquals("线性代数|课节信息：|教师：王老师|标题：第一章习题|已提交||" + R.drawable.icon_yiyue, shown(row));
     }
 }
