@@ -1,9 +1,12 @@
 package com.xn.evmenia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.evmenia.common.GlobalParams;
 import com.evmenia.common.SharedPreferencesConfig;
@@ -13,6 +16,7 @@ import com.xn.evmenia.ui.activity.login.PasswordLoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +58,16 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** reload builds a new banner in its container; the banner it replaces stops turning. */
+    public static void assertReplacedBannerStops(ViewGroup banner, Runnable reload) {
+        ViewPager old = (ViewPager) banner.getChildAt(0);
+        reload.run();
+        waitFor(() -> banner.getChildAt(0) != old);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(0, old.getCurrentItem());
+        assertEquals(1, ((ViewPager) banner.getChildAt(0)).getCurrentItem());
     }
 
     /** Lets requests in flight answer: idles the main looper for a quarter of a second. */

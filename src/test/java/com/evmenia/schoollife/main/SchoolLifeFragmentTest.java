@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,9 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class SchoolLifeFragmentTest {
     private static String text(View parent, int id) {
@@ -70,12 +65,7 @@ public class SchoolLifeFragmentTest {
         assertEquals("该功能暂未开放，敬请期待！", ShadowToast.getTextOfLatestToast());
 
         // a later reply builds a new banner; the one it replaces stops turning
-        ViewGroup banner = root.findViewById(R.id.viewPagerContainer);
-        ViewPager old = (ViewPager) banner.getChildAt(0);
-        ((SchoolLifeFragment) activity.getSupportFragmentManager().findFragmentByTag("1")).getData();
-        TestSupport.waitFor(() -> banner.getChildAt(0) != old);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(0, old.getCurrentItem());
-        assertEquals(1, ((ViewPager) banner.getChildAt(0)).getCurrentItem());
+        TestSupport.assertReplacedBannerStops(root.findViewById(R.id.viewPagerContainer),
+                ((SchoolLifeFragment) activity.getSupportFragmentManager().findFragmentByTag("1"))::getData);
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -35,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,13 +77,7 @@ public class MySchoolFragmentTest {
         assertEquals(hiddenMenu.androidParam, opened(channel));
 
         // the menu is asked for again (as on every resume): the banner it replaces stops turning
-        ViewGroup banner = (ViewGroup) activity.findViewById(R.id.viewPagerContainer);
-        ViewPager old = (ViewPager) banner.getChildAt(0);
-        fragment.getData();
-        TestSupport.waitFor(() -> banner.getChildAt(0) != old);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(0, old.getCurrentItem());
-        assertEquals(1, ((ViewPager) banner.getChildAt(0)).getCurrentItem());
+        TestSupport.assertReplacedBannerStops((ViewGroup) activity.findViewById(R.id.viewPagerContainer), fragment::getData);
     }
 
     private String icon(ImageView view) {
