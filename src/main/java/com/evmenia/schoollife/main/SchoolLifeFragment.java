@@ -86,7 +86,7 @@ public class SchoolLifeFragment extends BaseFragment {
                 menuBeansHide.clear();
                 menuBeansImg.clear();
                 imageUrls.clear();
-                ArrayList<MenuBean> temp=(ArrayList<MenuBean>) JsonTool.paraseObject(jsonStr,new TypeToken<ArrayList<MenuBean>>() {}.getType());
+                ArrayList<MenuBean> temp=JsonTool.paraseObject(jsonStr,new TypeToken<ArrayList<MenuBean>>() {}.getType());
                 int count =0;
                 // Each menu entry goes into one bucket. An entry with menuDesc "LB" always goes to
                 // the banner pager, whatever its status. Entries with status "1" fill the two

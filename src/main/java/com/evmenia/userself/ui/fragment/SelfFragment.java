@@ -246,7 +246,7 @@ public class SelfFragment extends BaseFragment {
                     // Code 1 is the reply to getinfo() and code 2 the reply to getData(). The menu
                     // is requested only after a non-empty user list arrives.
                     case 1:// aboutUserInfoQuery查询信息
-                        ArrayList<PersonBean> users = (ArrayList) JsonTool.paraseObject(
+                        ArrayList<PersonBean> users = JsonTool.paraseObject(
                                 detail, new TypeToken<ArrayList<PersonBean>>() {
                                 }.getType());
                         if (users != null && users.size() > 0) {
@@ -261,7 +261,7 @@ public class SelfFragment extends BaseFragment {
                         // the menu again, so without this the entries would pile up.
                         menuBeans.clear();
                         menuTopBeans.clear();
-                        ArrayList<MenuBean> temp = (ArrayList) JsonTool.paraseObject(detail, new TypeToken<ArrayList<MenuBean>>() {
+                        ArrayList<MenuBean> temp = JsonTool.paraseObject(detail, new TypeToken<ArrayList<MenuBean>>() {
                         }.getType());
                         // Only entries with status "1" are kept and counted. The first three of
                         // them go to menuTopBeans and the rest to menuBeans. For example, 5

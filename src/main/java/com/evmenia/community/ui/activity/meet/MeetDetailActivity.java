@@ -195,13 +195,13 @@ public class MeetDetailActivity extends BaseActivity implements GroupService.Cal
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					detailBean = (MeetDetailBean) JsonTool.paraseObject(
+					detailBean = JsonTool.paraseObject(
 							returnInfo, MeetDetailBean.class);
 					bindData();
 					break;
 
 				case 2:
-					CommonBean commonBean = (CommonBean) JsonTool.paraseObject(
+					CommonBean commonBean = JsonTool.paraseObject(
 							returnInfo, CommonBean.class);
 					// A successful join reloads the detail, so the sign-up button and chat entry
 					// are rebound; a refused one enables the button again. The server message is
@@ -219,7 +219,7 @@ public class MeetDetailActivity extends BaseActivity implements GroupService.Cal
 					// The response carries the full comment list, so the old rows are cleared
 					// rather than appended to.
 					listBeans.clear();
-					ArrayList<MeetCommentBean> replyList = (ArrayList<MeetCommentBean>) JsonTool
+					ArrayList<MeetCommentBean> replyList = JsonTool
 							.paraseObject(returnInfo,
 									new TypeToken<ArrayList<MeetCommentBean>>() {
 									}.getType());

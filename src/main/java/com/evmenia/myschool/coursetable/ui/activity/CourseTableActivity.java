@@ -574,13 +574,13 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 				}
 
 				if (type == 0) {
-					ArrayList<CourseBean> temp = (ArrayList<CourseBean>) JsonTool.paraseObject(obj
+					ArrayList<CourseBean> temp = JsonTool.paraseObject(obj
 							.getJSONArray("resultList").toString(),
 							new TypeToken<ArrayList<CourseBean>>() {
 							}.getType());
 					initData(totalWeek, temp);
 				} else {
-					ArrayList<TeacherCourseBean> temp = (ArrayList<TeacherCourseBean>) JsonTool.paraseObject(obj
+					ArrayList<TeacherCourseBean> temp = JsonTool.paraseObject(obj
 							.getJSONArray("resultList").toString(),
 							new TypeToken<ArrayList<TeacherCourseBean>>() {
 							}.getType());

@@ -72,7 +72,7 @@ public class StudentMyRoomActivity extends BaseAppCompatActivity {
     @Subscriber(tag = "myRoomResp")
     private void myRoomResp(String resp){
         MyRoomEntity myRoomEntity = new MyRoomEntity();
-        myRoomEntity = (MyRoomEntity) JsonTool.paraseObject(resp,new TypeToken<MyRoomEntity>(){}.getType());
+        myRoomEntity = JsonTool.paraseObject(resp,new TypeToken<MyRoomEntity>(){}.getType());
         showGUI(myRoomEntity);
     }
 

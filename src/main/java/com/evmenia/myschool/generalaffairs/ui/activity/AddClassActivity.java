@@ -278,7 +278,7 @@ public class AddClassActivity extends BaseActivity implements android.view.View.
 				super.handleMsg(returnCode, detail);
 				switch (returnCode) {
 					case 1: //  加载大学和年级数据
-						clsEntity = (AddClassEntity) JsonTool.paraseObject(detail, new TypeToken<AddClassEntity>() {
+						clsEntity = JsonTool.paraseObject(detail, new TypeToken<AddClassEntity>() {
 						}.getType());
 						String unit = "";
 						for (UnitListBean item : clsEntity.getUnitList()) {
@@ -302,7 +302,7 @@ public class AddClassActivity extends BaseActivity implements android.view.View.
 						break;
 					case 2// 加载专业
 					:
-						majorEntity = (AddMajorEntity) JsonTool.paraseObject(detail, new TypeToken<AddMajorEntity>() {
+						majorEntity = JsonTool.paraseObject(detail, new TypeToken<AddMajorEntity>() {
 						}.getType());
 						String major = "";
 
@@ -323,7 +323,7 @@ public class AddClassActivity extends BaseActivity implements android.view.View.
 						break;
 					case 3// 加载班级
 					:
-						classEntity = (AddGradeEntity) JsonTool.paraseObject(detail, new TypeToken<AddGradeEntity>() {
+						classEntity = JsonTool.paraseObject(detail, new TypeToken<AddGradeEntity>() {
 						}.getType());
 						String gradeString = "";
 						for (GradeListBean item : classEntity.getGradeList()) {
@@ -339,7 +339,7 @@ public class AddClassActivity extends BaseActivity implements android.view.View.
 						}
 						break;
 					case 4:
-						CommonBean addBean = (CommonBean) JsonTool.paraseObject(detail, CommonBean.class);
+						CommonBean addBean = JsonTool.paraseObject(detail, CommonBean.class);
 						if (addBean.status.equals("1")) {
 							ToastUtil.showMessage("添加班级成功");
 							loadClass();
@@ -348,7 +348,7 @@ public class AddClassActivity extends BaseActivity implements android.view.View.
 						}
 						break;
 					case 5:
-						ClassListEntity classListEntity = (ClassListEntity) JsonTool.paraseObject(detail, new TypeToken<ClassListEntity>() {
+						ClassListEntity classListEntity = JsonTool.paraseObject(detail, new TypeToken<ClassListEntity>() {
 						}.getType());
 						mList.clear();
 						if (classListEntity != null && classListEntity.getFdyrefList() != null
@@ -363,7 +363,7 @@ public class AddClassActivity extends BaseActivity implements android.view.View.
 						addClassAdapter.notifyDataSetChanged();
 						break;
 					case 6:
-						CommonBean deltetBean = (CommonBean) JsonTool.paraseObject(detail, CommonBean.class);
+						CommonBean deltetBean = JsonTool.paraseObject(detail, CommonBean.class);
 						if (deltetBean.status.equals("1")) {
 							ToastUtil.showMessage("删除班级成功");
 							loadClass();

@@ -239,7 +239,7 @@ public class MySchoolFragment extends BaseFragment implements
                         menuBeansHide.clear();
                         menuBeansImg.clear();
                         imageUrls.clear();
-                        ArrayList<MenuBean> temp = (ArrayList<MenuBean>) JsonTool.paraseObject(
+                        ArrayList<MenuBean> temp = JsonTool.paraseObject(
                                 detail, new TypeToken<ArrayList<MenuBean>>() {
                                 }.getType());
 

@@ -44,7 +44,7 @@ public class MyInfoEditActivity extends BaseActivity {
 
             @Override
             public void handleMsg(int what, String detail) {
-                CommonBean bean = (CommonBean) JsonTool.paraseObject(detail, CommonBean.class);
+                CommonBean bean = JsonTool.paraseObject(detail, CommonBean.class);
                 UiTool.showToast(MyInfoEditActivity.this, bean.message);
                 if (bean.isSuccess) {
                     setResult(RESULT_OK);

@@ -37,7 +37,7 @@ public class CourseListActivity extends BaseActivity {
 		public void handleMsg(int what, String detail) {
 			try {
 				if (what == 1) {
-					ArrayList<CourseBean> temp = (ArrayList<CourseBean>) JsonTool.paraseObject(new JSONObject(detail)
+					ArrayList<CourseBean> temp = JsonTool.paraseObject(new JSONObject(detail)
 							.getJSONArray("resultList").toString(), new TypeToken<ArrayList<CourseBean>>() {
 							}.getType());
 					// 同名课程只列一次
