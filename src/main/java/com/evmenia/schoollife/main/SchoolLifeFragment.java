@@ -46,7 +46,7 @@ public class SchoolLifeFragment extends BaseFragment {
     private TextView leftTitleTv,rightTitleTv;
     private ProgressDialog mProgressDialog;
     private final  String modeCode="XYSH";
-    private FrameLayout layout_2;
+    private FrameLayout viewPagerContainer;
     private ArrayList<MenuBean> menuBeansImg=new ArrayList<>();
     private ArrayList<String> imageUrls=new ArrayList<>();
     @Override
@@ -133,10 +133,10 @@ public class SchoolLifeFragment extends BaseFragment {
                 });
                 // A new pager is built for every response; the container is emptied first so only
                 // one pager stays attached.
-                layout_2.removeAllViews();
+                viewPagerContainer.removeAllViews();
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT);
-                layout_2.addView(mViewPager,layoutParams);
+                viewPagerContainer.addView(mViewPager,layoutParams);
                 mViewPager.start();
             }
         }, 1);
@@ -201,8 +201,8 @@ public class SchoolLifeFragment extends BaseFragment {
     }
 
     private void initView() {
-        TextView volunteer_back_btn = (TextView) view.findViewById(R.id.tv_common_title);
-        volunteer_back_btn.setText("校园");
+        TextView title = (TextView) view.findViewById(R.id.tv_common_title);
+        title.setText("校园");
 
         View viewHeader = View.inflate(getActivity(), R.layout.view_schoolife_main_header, null);
 
@@ -220,7 +220,7 @@ public class SchoolLifeFragment extends BaseFragment {
         // shifts every item position by one.
         listview.addHeaderView(viewHeader);
 
-        layout_2 = (FrameLayout) view.findViewById(R.id.viewPagerContainer);
+        viewPagerContainer = (FrameLayout) view.findViewById(R.id.viewPagerContainer);
 
         adapter=new SchoolLifeListAdapter(getContext(),menuBeans);
         listview.setAdapter(adapter);

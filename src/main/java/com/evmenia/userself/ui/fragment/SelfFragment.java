@@ -315,7 +315,7 @@ public class SelfFragment extends BaseFragment {
             // then opens on every info load until a nickname is set.
             if (!StringTool.isNotNull(userInfo.nickName)) {
                 username.setText(GlobalParams.getUserZhName());
-                doig();
+                showNicknameDialog();
             } else {
                 username.setText(userInfo.nickName);
             }
@@ -387,7 +387,7 @@ public class SelfFragment extends BaseFragment {
     /**
      * 设置昵称
      */
-    public void doig() {
+    public void showNicknameDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage("您还没有设置昵称");
         builder.setTitle("温馨提示");

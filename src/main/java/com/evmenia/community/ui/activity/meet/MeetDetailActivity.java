@@ -276,7 +276,7 @@ public class MeetDetailActivity extends BaseActivity implements GroupService.Cal
 				} else if (v.getId() == R.id.groupChatLayout) {
 					// 群聊
 					if (StringTool.isNotNull(GlobalParams.getUserPassword())) {
-						setGroutChat();
+						setGroupChat();
 					} else {
 						UiTool.showToast(MeetDetailActivity.this,
 								"检测到未登陆，请先登陆！");
@@ -412,7 +412,7 @@ public class MeetDetailActivity extends BaseActivity implements GroupService.Cal
 	 * The group is looked up by its id. The chat opens only for code 200 with a non-null result,
 	 * and is titled with StringTool.getPrefixString of the description.
 	 */
-	public void setGroutChat() {
+	public void setGroupChat() {
 		ECGroupMatch match = new ECGroupMatch(ECGroupMatch.SearchType.GROUPID);
 		match.setkeywords(detailBean.groupId);
 		ECGroupManager groupManager = ECDevice.getECGroupManager();
@@ -460,9 +460,9 @@ public class MeetDetailActivity extends BaseActivity implements GroupService.Cal
 	 * The signed-in user name is compared with the card value. A match opens the main UI with type
 	 * "4", any other value opens the user info page. If UiTool finds no class, nothing opens.
 	 */
-	private void toUserInfoPage(String userId, String telphone) {
+	private void toUserInfoPage(String userId, String card) {
 		// 给用户信息页面传递id参数
-		if (GlobalParams.getUserName().equals(telphone)) {
+		if (GlobalParams.getUserName().equals(card)) {
 			// 我的页面
 			Class<?> descClass = UiTool.getUiClass(MeetDetailActivity.this,
 					"uikey_main");
@@ -476,7 +476,7 @@ public class MeetDetailActivity extends BaseActivity implements GroupService.Cal
 					"uikey_user_info");
 			if (descClass != null) {
 				Intent intent = new Intent(MeetDetailActivity.this, descClass);
-				intent.putExtra("CARD", telphone);
+				intent.putExtra("CARD", card);
 				intent.putExtra("userid", userId);
 				startActivity(intent);
 			}
@@ -576,8 +576,8 @@ public class MeetDetailActivity extends BaseActivity implements GroupService.Cal
 			startTime = detailBean.startTime;
 		}
 		// The start time is parsed and written back in DateUtil's long format.
-		Date data = DateUtil.strToDateLong(startTime);
-		dateTimeTv.setText(DateUtil.dateToStrLong(data));
+		Date startDate = DateUtil.strToDateLong(startTime);
+		dateTimeTv.setText(DateUtil.dateToStrLong(startDate));
 
 		String addTime;
 		if (detailBean.addTime == null) {
@@ -587,9 +587,9 @@ public class MeetDetailActivity extends BaseActivity implements GroupService.Cal
 		}
 		// The publish time is only filled in when addTime is non-empty.
 		if (!TextUtils.isEmpty(addTime)) {
-			Date p_data = DateUtil.strToDateLong(addTime);
+			Date addDate = DateUtil.strToDateLong(addTime);
 			publishDateTv.setText(getString(R.string.meet_publish_date)
-					.replace("%1$s", DateUtil.dateToStrLong(p_data)));
+					.replace("%1$s", DateUtil.dateToStrLong(addDate)));
 		}
 		// The map entry needs both coordinates. INVISIBLE keeps its space in the header.
 		if (StringTool.isNotNull(detailBean.latitude)
@@ -714,15 +714,15 @@ public class MeetDetailActivity extends BaseActivity implements GroupService.Cal
 		// The first photo path is shared when present. Otherwise the local file path built from
 		// FILE_NAME is used.
 		String shareContent = StringTool.cutShareStr(detailBean.descInfo);
-		String fileNmae = "";
+		String fileName = "";
 		if (detailBean.photoUrl != null && detailBean.photoUrl.size() > 0
 				&& StringTool.isNotNull(detailBean.photoUrl.get(0).picturePath)) {
-			fileNmae = detailBean.photoUrl.get(0).picturePath;
+			fileName = detailBean.photoUrl.get(0).picturePath;
 		} else {
-			fileNmae = CommonTool.initImagePath(this, FILE_NAME);
+			fileName = CommonTool.initImagePath(this, FILE_NAME);
 		}
 		UmengShare.addUmeng(this);
-		UmengShare.setShareContent(this, fileNmae, detailBean.dateTypeName,
+		UmengShare.setShareContent(this, fileName, detailBean.dateTypeName,
 				shareContent, "https://download.example/appapi/downloadpage");
 		UmengShare.addCustomPlatforms(this); // 自定义分享平台
 	}

@@ -113,7 +113,7 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 	private int currentMonth = 1;
 
 	// 请求的周次
-	private int requestMonth = 0;
+	private int requestWeek = 0;
 
 	// 总共周
 	private int totalWeek = 0;
@@ -121,13 +121,13 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 	// 是否获取到了周日期信息
 	private boolean isGetWeeks = false;
 
-	Handler handler1 = new Handler() {
+	Handler weekTextHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				popText.setText("第" + requestMonth + "周");
+				popText.setText("第" + requestWeek + "周");
 				break;
 			}
 		};
@@ -209,7 +209,7 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 			if (v.getId() == R.id.pop_student_view || v.getId() == R.id.pop_teacher_view) {
 				initPopWindow();
 			} else if (v.getId() == R.id.recovery_course_view) {
-				recoverCourseTableData(requestMonth);
+				recoverCourseTableData(requestWeek);
 			} else if (v.getId() == R.id.copy_course_btn) {
 
 			}
@@ -222,7 +222,7 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if (weekData.get(position) != null) {
                 CommonTool.showLog("OnItemClickListener --- position ----" + position);
-				int getMontn = 0;
+				int pickedWeek = 0;
 				String str = weekData.get(position);
 				if (StringTool.isNotNull(str)) {
                     CommonTool.showLog("OnItemClickListener --- str ----" + str.length());
@@ -230,9 +230,9 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 					if (str.trim().length() == 3) {
 						str = str.substring(1, 2);
 						if (StringTool.isNotNull(str)) {
-							getMontn = Integer.parseInt(str);
-                            CommonTool.showLog("requestMonth --- " + requestMonth + " getMontn --- " + getMontn);
-							requestMonth = getMontn;
+							pickedWeek = Integer.parseInt(str);
+                            CommonTool.showLog("requestWeek --- " + requestWeek + " pickedWeek --- " + pickedWeek);
+							requestWeek = pickedWeek;
 							if (!CommonTool.isTeacher()) {
 								getWeeksData();
 								getCourseTableData();
@@ -240,14 +240,14 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 							    getWeeksData();
 								getTeacherCourseData();
 							}
-							handler1.sendEmptyMessage(1);
+							weekTextHandler.sendEmptyMessage(1);
 						}
 					} else if (str.trim().length() == 4) {
 						str = str.substring(1, 3);
 						if (StringTool.isNotNull(str)) {
-							getMontn = Integer.parseInt(str);
-							if (requestMonth != getMontn) {
-								requestMonth = getMontn;
+							pickedWeek = Integer.parseInt(str);
+							if (requestWeek != pickedWeek) {
+								requestWeek = pickedWeek;
 								if (!CommonTool.isTeacher()) {
 									getWeeksData();
 									getCourseTableData();
@@ -256,7 +256,7 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 									getTeacherCourseData();
 								}
 							}
-							handler1.sendEmptyMessage(1);
+							weekTextHandler.sendEmptyMessage(1);
 						}
 					}
 				}
@@ -397,7 +397,7 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 		popupWindow.setContentView(contentView);
 		final ListView listView = (ListView) contentView.findViewById(R.id.week_list);
 		if (weekData.size() > 0) {
-			weekAdapter = new WeekAdapter(this, weekData, "第" + requestMonth + "周",
+			weekAdapter = new WeekAdapter(this, weekData, "第" + requestWeek + "周",
 					"第" + currentWeek + "周");
 			listView.setAdapter(weekAdapter);
 			listView.setOnItemClickListener(itemListener);
@@ -445,7 +445,7 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 		}
 		courseTable.courseList = courseList;
 		dragAdapter = new DragAdapter(this, courseList, firstColumnWidth,
-				requestMonth, this, courseNode, weekDay + 1);
+				requestWeek, this, courseNode, weekDay + 1);
 		
 		courseGridView.setAdapter(dragAdapter);
 	}
@@ -455,10 +455,10 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 		showProgress();
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("token", GlobalParams.getUserPassword());
-		if (requestMonth == 0) {
+		if (requestWeek == 0) {
 			params.put("week", "");
 		} else {
-			params.put("week", String.valueOf(requestMonth));
+			params.put("week", String.valueOf(requestWeek));
 		}
 
 		String str = new JSONObject(params).toString();
@@ -480,8 +480,8 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 		params.put("token", GlobalParams.getUserPassword());
 		if (currentWeek != null && currentWeek.length() > 0) {
 			String weekStr = "";
-			if (requestMonth != 0) {
-				weekStr = String.valueOf(requestMonth);
+			if (requestWeek != 0) {
+				weekStr = String.valueOf(requestWeek);
 			}
 			params.put("week", weekStr);
 		} else {
@@ -557,8 +557,8 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 					currentWeek = obj.getString("currentWeek");
 				}
 
-				if (StringTool.isNotNull(currentWeek)&&requestMonth<=0) {
-					requestMonth = Integer.parseInt(currentWeek);
+				if (StringTool.isNotNull(currentWeek)&&requestWeek<=0) {
+					requestWeek = Integer.parseInt(currentWeek);
 				}
 				String tweekvalue = obj.getString("totalWeek");
 				if (StringTool.isNotNull(tweekvalue)) {
@@ -685,7 +685,7 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 		}
 		
 		normalClass.opType = "1";
-		normalClass.studyWeek = "" + requestMonth;
+		normalClass.studyWeek = "" + requestWeek;
 		normalClass.address = courseList.get(position).address;
 		normalClass.classNo = courseList.get(position).classNo;
 		normalClass.classSort = courseList.get(position).classSort;
@@ -774,8 +774,8 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 		params.put("token", GlobalParams.getUserPassword());
 		if (currentWeek != null && currentWeek.length() > 0) {
 			String weekStr = "";
-			if (requestMonth != 0) {
-				weekStr = String.valueOf(requestMonth);
+			if (requestWeek != 0) {
+				weekStr = String.valueOf(requestWeek);
 			}
 
 			params.put("week", weekStr);
@@ -818,7 +818,7 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 			}
 		}
 		tdragAdapter = new TeacherDragAdapter(this,
-				tcourseList, firstColumnWidth, requestMonth);
+				tcourseList, firstColumnWidth, requestWeek);
 		courseGridView.setAdapter(tdragAdapter);
 	}
 	

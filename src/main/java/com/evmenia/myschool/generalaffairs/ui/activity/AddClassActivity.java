@@ -363,8 +363,8 @@ public class AddClassActivity extends BaseActivity implements android.view.View.
 						addClassAdapter.notifyDataSetChanged();
 						break;
 					case 6:
-						CommonBean deltetBean = JsonTool.paraseObject(detail, CommonBean.class);
-						if (deltetBean.status.equals("1")) {
+						CommonBean deleteBean = JsonTool.paraseObject(detail, CommonBean.class);
+						if (deleteBean.status.equals("1")) {
 							ToastUtil.showMessage("删除班级成功");
 							loadClass();
 						} else {

@@ -55,7 +55,7 @@ public class MySchoolFragment extends BaseFragment implements
     private GridView mGridView;
     private MainGridViewAdapter mGridViewAdapter;
     private ImageView mScan,btn_sign;
-    private FrameLayout layout_2;
+    private FrameLayout viewPagerContainer;
     private LinearLayout sign_layout,sign_show_layout,weekLayout;
     private TextView showSignCounts;
     private ProgressDialog mProgressDialog;
@@ -113,7 +113,7 @@ public class MySchoolFragment extends BaseFragment implements
 
         showSignCounts = (TextView) view.findViewById(R.id.showSignCounts);
         view.findViewById(R.id.common_back_btn).setVisibility(View.GONE);
-        layout_2 = (FrameLayout) view.findViewById(R.id.viewPagerContainer);
+        viewPagerContainer = (FrameLayout) view.findViewById(R.id.viewPagerContainer);
         mGridView = (GridView) view.findViewById(R.id.main_myschool_gridview);
         mGridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         mGridViewAdapter = new MainGridViewAdapter(getActivity(), menuBeans);
@@ -129,10 +129,10 @@ public class MySchoolFragment extends BaseFragment implements
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         param.leftMargin = 7;
         for (int i = 0; i< 7; i++){
-            ImageView _view = new ImageView(getActivity());
-            _view.setImageResource(default_week[i]);
-            _view.getLayoutParams();
-            weekLayout.addView(_view,param);
+            ImageView dayView = new ImageView(getActivity());
+            dayView.setImageResource(default_week[i]);
+            dayView.getLayoutParams();
+            weekLayout.addView(dayView,param);
         }
     }
     private void setHandler() {
@@ -281,11 +281,11 @@ public class MySchoolFragment extends BaseFragment implements
                                 }
                             }
                         });
-                        layout_2.removeAllViews();
+                        viewPagerContainer.removeAllViews();
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT);
-                        layout_2.addView(mViewPager, layoutParams);
+                        viewPagerContainer.addView(mViewPager, layoutParams);
 
                         // 使其开始滚动
                         mViewPager.start();

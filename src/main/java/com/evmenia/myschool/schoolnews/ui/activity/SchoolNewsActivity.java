@@ -30,9 +30,9 @@ import com.evmenia.myschool.schoolnews.ui.fragment.NoticeFragment;
  */
 
 public class SchoolNewsActivity extends BaseActivity implements View.OnClickListener {
-	private NewsFragment fragment1;
-	private DynamicFragment fragment2;
-	private NoticeFragment fragment3;
+	private NewsFragment newsFragment;
+	private DynamicFragment dynamicFragment;
+	private NoticeFragment noticeFragment;
 	private TextView tv_dynamic,tv_news, tv_notice;
 	
 	private RightMoreAdapter rightAdapter;
@@ -52,9 +52,9 @@ public class SchoolNewsActivity extends BaseActivity implements View.OnClickList
 	
 	private void initView()
 	{
-		fragment1 = new NewsFragment();
-		fragment2 = new DynamicFragment();
-		fragment3 = new NoticeFragment();
+		newsFragment = new NewsFragment();
+		dynamicFragment = new DynamicFragment();
+		noticeFragment = new NoticeFragment();
 		tv_news = (TextView) findViewById(R.id.news_bt_newsinfo);
 		tv_dynamic = (TextView) findViewById(R.id.news_bt_dynamicinfo);
 		tv_notice = (TextView) findViewById(R.id.news_bt_noticeinfo);
@@ -88,35 +88,35 @@ public class SchoolNewsActivity extends BaseActivity implements View.OnClickList
 
 		switch(i){
 		case 0 :
-			if(!fragment1.isAdded())
+			if(!newsFragment.isAdded())
 			{
-				transaction.replace(R.id.news_container, fragment1);
+				transaction.replace(R.id.news_container, newsFragment);
 				tv_news.setTextColor(getResources().getColor(R.color.blue));
 			}
 			else{
-				transaction.show(fragment1);
+				transaction.show(newsFragment);
 				tv_news.setTextColor(getResources().getColor(R.color.blue));
 			}
 			break;
 		case 1 :
-			if(!fragment2.isAdded())
+			if(!dynamicFragment.isAdded())
 			{
-				transaction.replace(R.id.news_container, fragment2);
+				transaction.replace(R.id.news_container, dynamicFragment);
 				tv_dynamic.setTextColor(getResources().getColor(R.color.blue));
 			}
 			else{
-				transaction.show(fragment2);
+				transaction.show(dynamicFragment);
 				tv_dynamic.setTextColor(getResources().getColor(R.color.blue));
 			}
 			break;
 		case 2 :
-			if(!fragment3.isAdded())
+			if(!noticeFragment.isAdded())
 			{
-				transaction.replace(R.id.news_container, fragment3);
+				transaction.replace(R.id.news_container, noticeFragment);
 				tv_notice.setTextColor(getResources().getColor(R.color.blue));
 			}
 			else{
-				transaction.show(fragment3);
+				transaction.show(noticeFragment);
 				tv_notice.setTextColor(getResources().getColor(R.color.blue));
 			}
 			break;
@@ -128,12 +128,12 @@ public class SchoolNewsActivity extends BaseActivity implements View.OnClickList
 	 * 把所有页面隐藏后，再显示需要的页面
 	 */
 	private void hideFragment(FragmentTransaction transaction) {
-		if(fragment1!=null)
-			transaction.hide(fragment1);
-		if(fragment2!=null)
-			transaction.hide(fragment2);
-		if(fragment3!=null)
-			transaction.hide(fragment3);
+		if(newsFragment!=null)
+			transaction.hide(newsFragment);
+		if(dynamicFragment!=null)
+			transaction.hide(dynamicFragment);
+		if(noticeFragment!=null)
+			transaction.hide(noticeFragment);
 	}
 	
 	/**

@@ -37,9 +37,9 @@ import org.simple.eventbus.Subscriber;
  */
 public class NoticeFragment extends Fragment implements PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
 
-	private PullToRefreshView ptrlvprocNews;
+	private PullToRefreshView ptrlvNotice;
 	private ListView notice_lv = null;
-	private NoticeListAdapter procAdapter = null;
+	private NoticeListAdapter noticeAdapter = null;
 	private BaseHandler handler;
 	private int Noticepage = 1;
 	private int length=10;
@@ -47,16 +47,16 @@ public class NoticeFragment extends Fragment implements PullToRefreshView.OnHead
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_schoolnews_newsreferch_notice,null);
-		ptrlvprocNews = (PullToRefreshView) view.findViewById(R.id.pull_notice);
+		ptrlvNotice = (PullToRefreshView) view.findViewById(R.id.pull_notice);
 		notice_lv = (ListView) view.findViewById(R.id.pull_lv_notice);
-		ptrlvprocNews.setOnHeaderRefreshListener(this);
-		ptrlvprocNews.setOnFooterRefreshListener(this);
+		ptrlvNotice.setOnHeaderRefreshListener(this);
+		ptrlvNotice.setOnFooterRefreshListener(this);
 		schoolnotice.clear();
-		procAdapter = new NoticeListAdapter(getActivity(),schoolnotice);
-		notice_lv.setAdapter(procAdapter);
+		noticeAdapter = new NoticeListAdapter(getActivity(),schoolnotice);
+		notice_lv.setAdapter(noticeAdapter);
 		EventBus.getDefault().register(this);
 		setHandler();
-		newsrefresh();
+		noticeRefresh();
 		notice_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -75,16 +75,16 @@ public class NoticeFragment extends Fragment implements PullToRefreshView.OnHead
 	/**
 	 * 刷新
 	 */
-	public void newsrefresh() {
+	public void noticeRefresh() {
 		Noticepage = 1;
-		ptrlvprocNews.onHeaderRefreshBegin();
-		getNews();
+		ptrlvNotice.onHeaderRefreshBegin();
+		getNotices();
 	}
 	
 	/**
 	 * 访问网络获取校园公告信息
 	 */
-	private void getNews() {
+	private void getNotices() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("token", GlobalParams.getUserPassword());
 		params.put("currentPage", Noticepage + "");
@@ -105,7 +105,7 @@ public class NoticeFragment extends Fragment implements PullToRefreshView.OnHead
 					ArrayList<NoticeBean> alist = JsonTool.paraseObject(xml, new TypeToken<ArrayList<NoticeBean>>() {
 					}.getType()); 
 					schoolnotice.addAll(alist);
-					procAdapter.notifyDataSetChanged();
+					noticeAdapter.notifyDataSetChanged();
 					}catch(JSONException e){
 						e.printStackTrace();
 					}
@@ -117,8 +117,8 @@ public class NoticeFragment extends Fragment implements PullToRefreshView.OnHead
 
 			@Override
 			public void handleFirst() {
-				ptrlvprocNews.onHeaderRefreshComplete();
-				ptrlvprocNews.onFooterRefreshComplete();
+				ptrlvNotice.onHeaderRefreshComplete();
+				ptrlvNotice.onFooterRefreshComplete();
 			}
 		};
 	}
@@ -130,7 +130,7 @@ public class NoticeFragment extends Fragment implements PullToRefreshView.OnHead
 	 @Subscriber(tag="refreshNotice")
 	public void onRecieve(String result){
 		 schoolnotice.clear();
-		 newsrefresh();
+		 noticeRefresh();
 	}
 
 	@Override
@@ -142,12 +142,12 @@ public class NoticeFragment extends Fragment implements PullToRefreshView.OnHead
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
 		Noticepage++;
-		getNews();
+		getNotices();
 	}
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		schoolnotice.clear();
-		newsrefresh();
+		noticeRefresh();
 	}
 }

@@ -18,10 +18,10 @@ public class LostAdapter extends BaseAdapter {
     private Context context;
     private List<MyLost> articleInfoList;
 
-    public LostAdapter(Context ctx, List<MyLost> acticleInfoList){
+    public LostAdapter(Context ctx, List<MyLost> articleInfoList){
         super();
         this.context=ctx;
-        this.articleInfoList = acticleInfoList;
+        this.articleInfoList = articleInfoList;
     }
 
     @Override
@@ -49,9 +49,9 @@ public class LostAdapter extends BaseAdapter {
             convertView = View.inflate(context,R.layout.lost_list_item,null);
             holder=new ViewHolder();
             holder.draweeView = (SimpleDraweeView) convertView.findViewById(R.id.iv_product_time_icon);
-            holder.nickNameTv= (TextView) convertView.findViewById(R.id.article_list_pname);
-            holder.ageTv=(TextView) convertView.findViewById(R.id.article_list_pdescribe);
-            holder.dateTypeTv= (TextView)convertView.findViewById(R.id.article_list_pcount);
+            holder.nameTv= (TextView) convertView.findViewById(R.id.article_list_pname);
+            holder.describeTv=(TextView) convertView.findViewById(R.id.article_list_pdescribe);
+            holder.countTv= (TextView)convertView.findViewById(R.id.article_list_pcount);
             holder.timeTv= (TextView)convertView.findViewById(R.id.article_list_ptime);
             convertView.setTag(holder);
         }else{
@@ -66,19 +66,19 @@ public class LostAdapter extends BaseAdapter {
             Uri uri = Uri.parse(pathUrl);
             holder.draweeView.setImageURI(uri);
         }
-        holder.nickNameTv.setText(getItem(position).pname);
-        holder.ageTv.setText(getItem(position).pdescribe);
-        holder.dateTypeTv.setText("浏览："+getItem(position).bcount+"   ");
+        holder.nameTv.setText(getItem(position).pname);
+        holder.describeTv.setText(getItem(position).pdescribe);
+        holder.countTv.setText("浏览："+getItem(position).bcount+"   ");
         holder.timeTv.setText(getItem(position).pdata);
 
         return convertView;
     }
 
     public class ViewHolder{
-        TextView nickNameTv=null;
+        TextView nameTv=null;
         public SimpleDraweeView draweeView =null;
-        public TextView ageTv=null;
-        public TextView dateTypeTv=null;
+        public TextView describeTv=null;
+        public TextView countTv=null;
         public TextView timeTv=null;
 
     }

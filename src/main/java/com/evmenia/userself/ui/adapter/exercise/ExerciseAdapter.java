@@ -27,10 +27,10 @@ public class ExerciseAdapter extends BaseAdapter {
 	/**
 	 * The list is kept by reference and must be non-null, since getCount reads its size directly.
 	 */
-	public ExerciseAdapter(Activity context, ArrayList<ExerciseBean> studentData) {
+	public ExerciseAdapter(Activity context, ArrayList<ExerciseBean> exerciseData) {
 		super();
 		this.context = context;
-		this.exerciseData = studentData;
+		this.exerciseData = exerciseData;
 	}
 
 	@Override
@@ -86,15 +86,15 @@ public class ExerciseAdapter extends BaseAdapter {
 			holder.nameText.setText("");
 		}
 		//课程具体信息
-		String subjetInfoString = "课节信息：";
+		String subjectInfoString = "课节信息：";
 		// The label always appears; week and node are each added after a space only when present.
 		if (StringTool.isNotNull(lessonBean.week)) {
-			subjetInfoString = subjetInfoString+" "+CourseConfig.getWeekShowValue(lessonBean.week);
+			subjectInfoString = subjectInfoString+" "+CourseConfig.getWeekShowValue(lessonBean.week);
 		}
 		if (StringTool.isNotNull(lessonBean.node)) {
-			subjetInfoString = subjetInfoString+" "+"第"+lessonBean.node+"节课";
+			subjectInfoString = subjectInfoString+" "+"第"+lessonBean.node+"节课";
 		}
-		holder.weekText.setText(subjetInfoString);
+		holder.weekText.setText(subjectInfoString);
 
 		//老师
 		if (StringTool.isNotNull(lessonBean.teacherName)) {

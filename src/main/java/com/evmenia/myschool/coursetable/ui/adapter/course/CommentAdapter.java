@@ -25,9 +25,9 @@ public class CommentAdapter extends BaseAdapter {
 	private Activity context = null;
 	private ArrayList<CommentBean> commentData;
 	
-	public CommentAdapter(Activity context, ArrayList<CommentBean> studentData) {
+	public CommentAdapter(Activity context, ArrayList<CommentBean> commentData) {
 		this.context = context;
-		this.commentData = studentData;
+		this.commentData = commentData;
 	}
 
 	@Override

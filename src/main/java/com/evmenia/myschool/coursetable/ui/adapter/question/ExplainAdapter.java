@@ -29,23 +29,23 @@ import java.util.ArrayList;
 public class ExplainAdapter extends BaseAdapter {
 
 	private Activity context = null;
-	private ArrayList<ExplainBean> studentData;
+	private ArrayList<ExplainBean> explainData;
 	private RecommendAction recommendIf;
 
-	public ExplainAdapter(Activity context, ArrayList<ExplainBean> studentData, RecommendAction recommendIf) {
+	public ExplainAdapter(Activity context, ArrayList<ExplainBean> explainData, RecommendAction recommendIf) {
 		this.context = context;
-		this.studentData = studentData;
+		this.explainData = explainData;
 		this.recommendIf = recommendIf;
 	}
 
 	@Override
 	public int getCount() {
-		return studentData.size();
+		return explainData.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return studentData != null && studentData.size() > 0 ? studentData
+		return explainData != null && explainData.size() > 0 ? explainData
 				.get(position) : null;
 	}
 
@@ -80,7 +80,7 @@ public class ExplainAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final ExplainBean bean = studentData.get(position);
+		final ExplainBean bean = explainData.get(position);
 		String picUrlStr = "/classroomqst/downSolutionAttach";
 		if (StringTool.isNotNull(bean.personName)) {
 			if (StringTool.isNotNull(bean.solutionType) && "2".equals(bean.solutionType)) {
@@ -148,7 +148,7 @@ public class ExplainAdapter extends BaseAdapter {
 					holder.recommendBtn.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							recommendIf.cancleRecommend(studentData.get(position).solutionId);
+							recommendIf.cancleRecommend(explainData.get(position).solutionId);
 						}
 					});
 				} else {
@@ -156,7 +156,7 @@ public class ExplainAdapter extends BaseAdapter {
 					holder.recommendBtn.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							recommendIf.recommend(studentData.get(position).solutionId);
+							recommendIf.recommend(explainData.get(position).solutionId);
 						}
 					});
 				}
@@ -311,8 +311,8 @@ public class ExplainAdapter extends BaseAdapter {
 	}
 	
 	public interface RecommendAction {
-		public void cancleRecommend(String cardId);
-		public void recommend(String cardId);
+		public void cancleRecommend(String solutionId);
+		public void recommend(String solutionId);
 	}
 	
 }

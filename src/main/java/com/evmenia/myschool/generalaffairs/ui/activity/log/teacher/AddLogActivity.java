@@ -40,7 +40,7 @@ public class AddLogActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private String initEndDateTime = str;
 
-	private String[] mCountries = { "党员发展", "学生谈心", "玩玩暧昧" };
+	private String[] logTypes = { "党员发展", "学生谈心", "玩玩暧昧" };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,12 +62,12 @@ public class AddLogActivity extends BaseActivity implements View.OnClickListener
 		typeControl = new CommonPopControl(this, this);
 
 		// Show the first type by default so typeTv is never empty before a choice; the popup
-		// position indexes mCountries directly.
-		typeTv.setText(mCountries[0]);
-		typeControl.bindCornerLayout(mCountries, new CommonPopControl.OnItemClickLis() {
+		// position indexes logTypes directly.
+		typeTv.setText(logTypes[0]);
+		typeControl.bindCornerLayout(logTypes, new CommonPopControl.OnItemClickLis() {
 			@Override
 			public void onItemClick(int position) {
-				typeTv.setText(mCountries[position]);
+				typeTv.setText(logTypes[position]);
 				typeControl.dismiss();
 			}
 		}, UiTool.dpToPx(this, 240));

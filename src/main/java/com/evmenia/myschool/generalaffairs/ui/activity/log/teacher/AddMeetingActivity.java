@@ -40,7 +40,7 @@ public class AddMeetingActivity extends BaseActivity implements View.OnClickList
 	String str = formatter.format(curDate);
 	private String initEndDateTime = str;
 
-	private String[] mCountries = { "班会", "班委会", "座谈会" };
+	private String[] meetingTypes = { "班会", "班委会", "座谈会" };
 	
 	/**
 	 * Keeps the last value returned by StudentListActivity. An OK result with no data reuses the
@@ -69,11 +69,11 @@ public class AddMeetingActivity extends BaseActivity implements View.OnClickList
 		add.setOnClickListener(this);
 		typeControl = new CommonPopControl(this, this);
 
-		typeTv.setText(mCountries[0]);
-		typeControl.bindCornerLayout(mCountries, new CommonPopControl.OnItemClickLis() {
+		typeTv.setText(meetingTypes[0]);
+		typeControl.bindCornerLayout(meetingTypes, new CommonPopControl.OnItemClickLis() {
 			@Override
 			public void onItemClick(int position) {
-				typeTv.setText(mCountries[position]);
+				typeTv.setText(meetingTypes[position]);
 				typeControl.dismiss();
 			}
 		}, UiTool.dpToPx(this, 240));

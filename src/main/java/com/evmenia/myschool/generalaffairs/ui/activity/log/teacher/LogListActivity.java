@@ -34,7 +34,7 @@ public class LogListActivity extends BaseActivity implements View.OnClickListene
 	/**
 	 * Term labels for the filter popup; the first is shown by default.
 	 */
-	private String[] mCountries = { "2015-2016上学期", "2015-2016下学期" };
+	private String[] terms = { "2015-2016上学期", "2015-2016下学期" };
 	/**
 	 * Both fragments are created once with the activity and reused on every tab switch.
 	 */
@@ -87,7 +87,7 @@ public class LogListActivity extends BaseActivity implements View.OnClickListene
 		});
 
 		typeControl = new CommonPopControl(this, this);
-		typeTv.setText(mCountries[0]);
+		typeTv.setText(terms[0]);
 		// add has zero width until its first layout pass, so the popup is bound from the global
 		// layout callback.
 		ViewTreeObserver vto = add.getViewTreeObserver();
@@ -99,14 +99,14 @@ public class LogListActivity extends BaseActivity implements View.OnClickListene
 				// bound again on every layout.
 				add.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				// Half of add's measured width in pixels, e.g. 400 gives 200, is the popup width.
-				int s = add.getWidth() / 2;
-				typeControl.bindCornerLayout(mCountries, new CommonPopControl.OnItemClickLis() {
+				int width = add.getWidth() / 2;
+				typeControl.bindCornerLayout(terms, new CommonPopControl.OnItemClickLis() {
 					@Override
 					public void onItemClick(int position) {
-						typeTv.setText(mCountries[position]);
+						typeTv.setText(terms[position]);
 						typeControl.dismiss();
 					}
-				}, s);
+				}, width);
 			}
 		});
 	}
