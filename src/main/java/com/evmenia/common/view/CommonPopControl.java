@@ -88,8 +88,7 @@ public class CommonPopControl extends PopupWindow {
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		// A fully transparent background is set because, on older platform versions, a focusable
 		// popup only closes on an outside touch or Back when it has a background.
-		ColorDrawable cd = new ColorDrawable(0);
-		setBackgroundDrawable(cd);
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		refreshData();
 	}
 
@@ -111,8 +110,7 @@ public class CommonPopControl extends PopupWindow {
 
 		setWidth(width);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		ColorDrawable cd = new ColorDrawable(0);
-		setBackgroundDrawable(cd);
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		refreshData();
 	}
 
@@ -131,8 +129,7 @@ public class CommonPopControl extends PopupWindow {
 
 		setWidth(UiTool.dpToPx(context, 140));
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		ColorDrawable cd = new ColorDrawable(0);
-		setBackgroundDrawable(cd);
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		refreshData();
 	}
 
@@ -151,8 +148,7 @@ public class CommonPopControl extends PopupWindow {
 
 		setWidth(UiTool.dpToPx(context, 140));
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		ColorDrawable cd = new ColorDrawable(0);
-		setBackgroundDrawable(cd);
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		refreshData();
 	}
 

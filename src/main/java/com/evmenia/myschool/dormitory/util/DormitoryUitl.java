@@ -32,21 +32,17 @@ public class DormitoryUitl {
     }
 
     public static String imgGetUri(String pictureId){
-        String uri  = "https://dormitory.example/magus/dromcheck/downAttach?params={\"token\":\""+ GlobalParams.getUserPassword()+"\",\"pictureId\":\"" + pictureId + "\"}";
-        return uri;
+        return "https://dormitory.example/magus/dromcheck/downAttach?params={\"token\":\""+ GlobalParams.getUserPassword()+"\",\"pictureId\":\"" + pictureId + "\"}";
     }
 
     public static String imgGetLSUri(String pictureId){
-        String uri  = "https://dormitory.example/magus/dromcheck/downAttach?params={\"token\":\""+ GlobalParams.getUserPassword()+"\",\"pictureId\":\"LS" + pictureId + "\"}";
-        return uri;
+        return "https://dormitory.example/magus/dromcheck/downAttach?params={\"token\":\""+ GlobalParams.getUserPassword()+"\",\"pictureId\":\"LS" + pictureId + "\"}";
     }
     public static String imgGetUri(String pictureId,String path){
-        String uri  = "https://dormitory.example/magus" + path + "?params={\"token\":\""+ GlobalParams.getUserPassword()+"\",\"pictureId\":\"" + pictureId + "\"}";
-        return uri;
+        return "https://dormitory.example/magus" + path + "?params={\"token\":\""+ GlobalParams.getUserPassword()+"\",\"pictureId\":\"" + pictureId + "\"}";
     }
 
     public static String imgGetLSUri(String pictureId,String path){
-        String uri  = "https://dormitory.example/magus" + path + "?params={\"token\":\""+ GlobalParams.getUserPassword()+"\",\"pictureId\":\"LS" + pictureId + "\"}";
-        return uri;
+        return "https://dormitory.example/magus" + path + "?params={\"token\":\""+ GlobalParams.getUserPassword()+"\",\"pictureId\":\"LS" + pictureId + "\"}";
     }
 }

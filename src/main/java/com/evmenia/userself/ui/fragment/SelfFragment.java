@@ -106,8 +106,7 @@ public class SelfFragment extends BaseFragment {
         // 设置动态背景的高度
         WindowManager wm = (WindowManager) getActivity().getSystemService(
                 Context.WINDOW_SERVICE);
-        ViewGroup.LayoutParams para;
-        para = img.getLayoutParams();
+        ViewGroup.LayoutParams para = img.getLayoutParams();
         para.width = wm.getDefaultDisplay().getWidth();
         // The header height is two thirds of the screen width. For example, a width of 1080 gives
         // a height of 720.

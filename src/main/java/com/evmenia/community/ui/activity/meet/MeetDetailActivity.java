@@ -352,12 +352,7 @@ public class MeetDetailActivity extends BaseActivity implements GroupService.Cal
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("DATING_ID", dataId);
 
-		JSONObject jsonObject = new JSONObject(map);
-		String json = jsonObject.toString();
-		StringBuilder builder = new StringBuilder();
-		builder.append("?params=");
-		builder.append(json);
-		String str = builder.toString();
+		String str = "?params=" + new JSONObject(map);
 
 		NetParam netParam = new NetParam(this, "/Dating/queryDatingInfoDetail" + str,
 				handler, 1);
@@ -396,12 +391,7 @@ public class MeetDetailActivity extends BaseActivity implements GroupService.Cal
 		map.put("token", GlobalParams.getUserPassword());
 		map.put("DATING_ID", dataId);
 
-		JSONObject jsonObject = new JSONObject(map);
-		String json = jsonObject.toString();
-		StringBuilder builder = new StringBuilder();
-		builder.append("?params=");
-		builder.append(json);
-		String str = builder.toString();
+		String str = "?params=" + new JSONObject(map);
 
 		NetParam netParam = new NetParam(this,
 				"/Dating/joinDatingInfo" + str, handler, 2);

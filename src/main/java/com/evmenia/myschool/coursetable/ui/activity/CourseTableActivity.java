@@ -409,8 +409,6 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 					- popStudentLay.getWidth() / 2;
 			popupWindow.showAsDropDown(popStudentLay, -xpos, 0);
 		} else {
-			int i = popupWindow.getWidth() / 2
-					- popTeacherLay.getWidth() / 2;
 			popupWindow.showAsDropDown(popTeacherLay, 0, 0);
 		}
 	}
@@ -435,8 +433,7 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 				int mynode = Integer.parseInt(course.node);
 				int myweekDay = Integer.parseInt(course.weekDay);
 				if (mynode > 0 && myweekDay > 0) {
-					int courseLoc = 0;
-					courseLoc = (weekDay + 1) * (mynode - 1) + (myweekDay);
+					int courseLoc = (weekDay + 1) * (mynode - 1) + (myweekDay);
 
 					CommonTool.showLog("weekDay == " + weekDay + " mynode == " + mynode + " myweekDay == " + myweekDay);
 					courseList.set(courseLoc, course);
@@ -461,11 +458,6 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 			params.put("week", String.valueOf(requestWeek));
 		}
 
-		String str = new JSONObject(params).toString();
-		StringBuilder builder = new StringBuilder();
-		builder.append("/apptabletimeapi/calculateWeek");
-		builder.append("?params=" + str);
-
 		NetParam netParam = new NetParam(this,
 				"/apptabletimeapi/calculateWeek", params, handler,
 				1);
@@ -488,11 +480,6 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 			params.put("week", "");
 		}
 
-		String str = new JSONObject(params).toString();
-		StringBuilder builder = new StringBuilder();
-		builder.append("/apptabletimeapi/queryPersonalTimeTable");
-		builder.append("?params=" + str);
-
 		NetParam netParam = new NetParam(this,
 				"/apptabletimeapi/queryPersonalTimeTable", params, handler,
 				2);
@@ -507,11 +494,6 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("token", GlobalParams.getUserPassword());
 		params.put("week", String.valueOf(week));
-
-		String str = new JSONObject(params).toString();
-		StringBuilder builder = new StringBuilder();
-		builder.append("/apptabletimeapi/revertMyTimeTable");
-		builder.append("?params=" + str);
 
 		NetParam netParam = new NetParam(this,
 				"/apptabletimeapi/revertMyTimeTable", params, handler,
@@ -759,7 +741,6 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
             if (course != null) {
                 Intent intent = new Intent(CourseTableActivity.this,
                         TeacherCourseDetailActivity.class);
-                popText.getText().toString();
                 intent.putExtra("course", course);
                 CommonTool.showLog("course.courseName 3------------- " + course.courseName + "   course.node ------ " + course.node);
                 startActivityForResult(intent, 0);
@@ -810,8 +791,7 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 				int mynode = Integer.parseInt(course.node);
 				int myweekDay = Integer.parseInt(course.weekDay);
 				if (mynode > 0 && myweekDay > 0) {
-					int courseLoc = 0;
-					courseLoc = (weekDay + 1) * (mynode - 1) + (myweekDay);
+					int courseLoc = (weekDay + 1) * (mynode - 1) + (myweekDay);
 					
 					tcourseList.set(courseLoc, course);
 				}

@@ -71,8 +71,7 @@ public class StudentMyRoomActivity extends BaseAppCompatActivity {
 
     @Subscriber(tag = "myRoomResp")
     private void myRoomResp(String resp){
-        MyRoomEntity myRoomEntity = new MyRoomEntity();
-        myRoomEntity = JsonTool.paraseObject(resp,new TypeToken<MyRoomEntity>(){}.getType());
+        MyRoomEntity myRoomEntity = JsonTool.paraseObject(resp,new TypeToken<MyRoomEntity>(){}.getType());
         showGUI(myRoomEntity);
     }
 

@@ -131,7 +131,6 @@ public class MySchoolFragment extends BaseFragment implements
         for (int i = 0; i< 7; i++){
             ImageView dayView = new ImageView(getActivity());
             dayView.setImageResource(default_week[i]);
-            dayView.getLayoutParams();
             weekLayout.addView(dayView,param);
         }
     }

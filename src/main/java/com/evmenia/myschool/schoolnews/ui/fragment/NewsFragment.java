@@ -103,9 +103,8 @@ public class NewsFragment extends Fragment implements PullToRefreshView.OnHeader
 				switch (returnCode) {
 				case 1:
 					try {
-					String xml = null;
-					xml = new JSONObject(detail).getJSONArray("resultList").toString();
-					ArrayList<NewsBean> alist = JsonTool.paraseObject(xml, new TypeToken<ArrayList<NewsBean>>() {
+					String json = new JSONObject(detail).getJSONArray("resultList").toString();
+					ArrayList<NewsBean> alist = JsonTool.paraseObject(json, new TypeToken<ArrayList<NewsBean>>() {
 					}.getType());
 					schoolnews.addAll(alist);
 					newAdapter.notifyDataSetChanged();

@@ -100,9 +100,8 @@ public class NoticeFragment extends Fragment implements PullToRefreshView.OnHead
 				switch (returnCode) {
 				case 1:
 					try {
-					String xml = null;
-					xml = new JSONObject(detail).getJSONArray("resultList").toString();
-					ArrayList<NoticeBean> alist = JsonTool.paraseObject(xml, new TypeToken<ArrayList<NoticeBean>>() {
+					String json = new JSONObject(detail).getJSONArray("resultList").toString();
+					ArrayList<NoticeBean> alist = JsonTool.paraseObject(json, new TypeToken<ArrayList<NoticeBean>>() {
 					}.getType()); 
 					schoolnotice.addAll(alist);
 					noticeAdapter.notifyDataSetChanged();
