@@ -98,7 +98,7 @@ public class BaseHandlerTest {
 
 	@Test
 	public void resultsAndResultRepliesAndEmptyReplies() {
-		// "results" with no "result" beside it (once thrown away) and with one
+		// "results" with no "result" beside it and with one
 		assertEquals(List.of("1 [{\"id\":1}]"), reply("{\"results\":[{\"id\":1}]}").calls);
 		assertEquals(List.of("other {\"page\":2}", "1 [1]"), reply("{\"results\":[1],\"result\":{\"page\":2}}").calls);
 		assertEquals(List.of("1 {\"a\":1}"), reply("{\"result\":{\"a\":1}}").calls);
@@ -106,7 +106,7 @@ public class BaseHandlerTest {
 		assertEquals(List.of("null 1"), reply("{\"results\":[]}").calls);
 		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
-		// no accepted key and no "error" (once thrown away)
+		// no accepted key and no "error"
 		assertEquals(List.of("null 1"), reply("{\"result\":\"\"}").calls);
 		assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
 

@@ -300,8 +300,7 @@ public class AddClassActivity extends BaseActivity implements android.view.View.
 							gradeTv.setText("请选择年级");
 						}
 						break;
-					case 2// 加载专业
-					:
+					case 2: // 加载专业
 						majorEntity = JsonTool.paraseObject(detail, new TypeToken<AddMajorEntity>() {
 						}.getType());
 						String major = "";
@@ -321,8 +320,7 @@ public class AddClassActivity extends BaseActivity implements android.view.View.
 						mClass = new String[0];
 
 						break;
-					case 3// 加载班级
-					:
+					case 3: // 加载班级
 						classEntity = JsonTool.paraseObject(detail, new TypeToken<AddGradeEntity>() {
 						}.getType());
 						String gradeString = "";
