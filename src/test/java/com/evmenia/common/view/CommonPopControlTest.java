@@ -63,7 +63,7 @@ public class CommonPopControlTest {
 		corner.bindCornerLayout(texts, position -> events.add("tap " + position), 300);
 		assertEquals(300, corner.getWidth());
 		assertEquals(2, corner.adapter.getCount());
-		assertEquals(List.of(0x00000000, Color.BLACK, 0xFFE5E5E5), row(corner, 0));
+		assertEquals(List.of(Color.TRANSPARENT, Color.BLACK, 0xFFE5E5E5), row(corner, 0));
 		shown(corner);
 		tap(corner, 0);
 		assertEquals(List.of("tap 0"), events);
@@ -83,7 +83,7 @@ public class CommonPopControlTest {
 			assertFalse(tap(shown(control), 0));
 			assertTrue(control.isShowing());
 		}
-		assertEquals(List.of(0x00000000, Color.BLACK, 0xFFE5E5E5), row(plain, 0));
+		assertEquals(List.of(Color.TRANSPARENT, Color.BLACK, 0xFFE5E5E5), row(plain, 0));
 		assertEquals(List.of(0xFF4C4C4C, Color.WHITE, Color.WHITE), row(plainDark, 0));
 		assertEquals(List.of("tap 0"), events);
 	}

@@ -107,7 +107,7 @@ public class CourseTableActivity extends BaseActivity implements DragGridView.Gr
 	private int weekDay = 7;
 
 	// 头部日期信息
-	private int[] weekDayInfo = new int[7];
+	private int[] weekDayInfo = new int[weekDay];
 
 	// 当前月
 	private int currentMonth = 1;

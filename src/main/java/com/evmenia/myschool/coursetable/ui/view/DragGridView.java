@@ -14,8 +14,8 @@ import com.evmenia.myschool.coursetable.ui.adapter.course.DragAdapter;
  */
 public class DragGridView extends GridView {
 	private GridClickIF gridClickIF;
-	// 拖动中的格子，-1 为未拖动
-	private int dragPosition = -1;
+	// 拖动中的格子，INVALID_POSITION 为未拖动
+	private int dragPosition = INVALID_POSITION;
 	private View dragView;
 
 	public DragGridView(Context context, AttributeSet attrs) {
@@ -57,7 +57,7 @@ public class DragGridView extends GridView {
 			if (action == MotionEvent.ACTION_UP && to != INVALID_POSITION) {
 				((DragAdapter) getAdapter()).moveCourse(dragPosition, to);
 			}
-			dragPosition = -1;
+			dragPosition = INVALID_POSITION;
 		}
 		return super.onTouchEvent(ev);
 	}

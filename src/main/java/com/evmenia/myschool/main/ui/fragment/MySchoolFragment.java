@@ -128,7 +128,7 @@ public class MySchoolFragment extends BaseFragment implements
     private void initWeek() {
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         param.leftMargin = 7;
-        for (int i = 0; i< 7; i++){
+        for (int i = 0; i< default_week.length; i++){
             ImageView dayView = new ImageView(getActivity());
             dayView.setImageResource(default_week[i]);
             weekLayout.addView(dayView,param);

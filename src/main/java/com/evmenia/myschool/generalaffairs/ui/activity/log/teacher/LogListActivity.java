@@ -143,7 +143,7 @@ public class LogListActivity extends BaseActivity implements View.OnClickListene
 		switch (index) {
 		case 0:
 			// 当点击了纪要tab时，改变控件的颜色和文字
-			jiyao.setTextColor(Color.rgb(255, 255, 255));
+			jiyao.setTextColor(Color.WHITE);
 			jiyao.setBackgroundResource(R.color.blue);
 			// Adding an instance that is already added throws. replace also removes whatever else
 			// sits in tab_content, so the other tab's fragment is detached and added again when
@@ -155,7 +155,7 @@ public class LogListActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case 1:
 			// 当点击了日志tab时，改变控件的颜色和文字
-			rizhi.setTextColor(Color.rgb(255, 255, 255));
+			rizhi.setTextColor(Color.WHITE);
 			rizhi.setBackgroundResource(R.color.blue);
 			if (!logFragment.isAdded()) {
 				fragmentTransaction.replace(R.id.tab_content, logFragment);

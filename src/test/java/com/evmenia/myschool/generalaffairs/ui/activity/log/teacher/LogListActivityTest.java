@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogListActivityTest {
@@ -96,7 +97,7 @@ public class LogListActivityTest {
 
 		log.findViewById(R.id.img_add).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((DatePicker) dialog.findViewById(R.id.datepicker)).updateDate(2016, 6, 22);
+		((DatePicker) dialog.findViewById(R.id.datepicker)).updateDate(2016, Calendar.JULY, 22);
 		TimePicker time = dialog.findViewById(R.id.timepicker);
 		time.setHour(15);
 		time.setMinute(5);
