@@ -64,7 +64,7 @@ public class ExplainAdapter extends BaseAdapter {
 			holder.explainState = (TextView) convertView
 					.findViewById(R.id.state_text); // 讲题已预约状态
 			holder.explainInfo = (TextView) convertView.findViewById(R.id.explain_info);
-			holder.explainZanMum = (TextView) convertView.findViewById(R.id.explain_zan_num);
+			holder.explainZanNum = (TextView) convertView.findViewById(R.id.explain_zan_num);
 			holder.explainCommentNum = (TextView) convertView.findViewById(R.id.explain_comment_num);
 			holder.explainTime = (TextView) convertView.findViewById(R.id.explain_time);
 			holder.recommendBtn = (TextView) convertView.findViewById(R.id.explain_recommend_btn);
@@ -102,9 +102,9 @@ public class ExplainAdapter extends BaseAdapter {
 			holder.explainState.setVisibility(View.GONE);
 		}
 		if (bean.approvalNum != null) {
-			holder.explainZanMum.setText("点赞:" + bean.approvalNum);
+			holder.explainZanNum.setText("点赞:" + bean.approvalNum);
 		} else {
-			holder.explainZanMum.setText("");
+			holder.explainZanNum.setText("");
 		}
 		if (StringTool.isNotNull(bean.solutionContent)) {
 			holder.explainInfo.setText(bean.solutionContent); // 内容
@@ -297,7 +297,7 @@ public class ExplainAdapter extends BaseAdapter {
 		public TextView explainName;
 		public TextView explainState; // 状态
 		public TextView explainInfo; // 内容
-		public TextView explainZanMum; // 点赞数目
+		public TextView explainZanNum; // 点赞数目
 		public TextView explainCommentNum; // 评论数目
 		public TextView explainTime; // 时间
 		public TextView recommendBtn; //推荐
