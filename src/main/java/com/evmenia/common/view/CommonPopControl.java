@@ -77,7 +77,7 @@ public class CommonPopControl extends PopupWindow {
 		lv.setAdapter(adapter);
 		// A transparent cache hint keeps the list from painting a solid colour behind the rows
 		// while scrolling.
-		lv.setCacheColorHint(Color.parseColor("#00000000"));
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		lv.setVerticalScrollBarEnabled(false);
 		lv.setDividerHeight(0);
 		setItemClickLis(onItemClickLis);
@@ -102,7 +102,7 @@ public class CommonPopControl extends PopupWindow {
 		pop_layout.setBackgroundResource(R.drawable.corner_w_dp);
 		lv = (ListView) pop_layout.findViewById(R.id.pop_listview);
 		lv.setAdapter(adapter);
-		lv.setCacheColorHint(Color.parseColor("#00000000"));
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		lv.setVerticalScrollBarEnabled(false);
 		lv.setDividerHeight(0);
 		setContentView(pop_layout);
@@ -120,7 +120,7 @@ public class CommonPopControl extends PopupWindow {
 		LinearLayout pop_layout = (LinearLayout) inflater.inflate(R.layout.view_popwindow_listview, null);
 		lv = (ListView) pop_layout.findViewById(R.id.pop_listview);
 		lv.setAdapter(adapter);
-		lv.setCacheColorHint(Color.parseColor("#00000000"));
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		lv.setVerticalScrollBarEnabled(false);
 		lv.setDividerHeight(0);
 		setItemClickLis(onItemClickLis);
@@ -139,7 +139,7 @@ public class CommonPopControl extends PopupWindow {
 		LinearLayout pop_layout = (LinearLayout) inflater.inflate(R.layout.view_popwindow_listview, null);
 		lv = (ListView) pop_layout.findViewById(R.id.pop_listview);
 		lv.setAdapter(adapter);
-		lv.setCacheColorHint(Color.parseColor("#00000000"));
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		lv.setVerticalScrollBarEnabled(false);
 		lv.setDividerHeight(0);
 
